@@ -35,6 +35,7 @@ import com.norvefen.ratings.utils.CacheMemory;
 import com.norvefen.ratings.utils.GlobalVariables;
 import com.norvefen.ratings.utils.Utilities;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.king.view.superslidingpanelayout.SuperSlidingPaneLayout;
 
 import java.util.ArrayList;
@@ -116,12 +117,12 @@ public class MainActivity extends AppCompatActivity {
         superSlidingPaneLayout.setSliderFadeColor(0);
 
         m_navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        m_navigationView.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
+        m_navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         m_navigationView.setItemIconTintList(getResources().getColorStateList(R.color.tab_color));
         m_navigationView.setItemTextColor(getResources().getColorStateList(R.color.tab_color));
 
         m_navigationView2.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        m_navigationView2.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
+        m_navigationView2.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         m_navigationView2.setItemIconTintList(getResources().getColorStateList(R.color.tab_color));
         m_navigationView2.setItemTextColor(getResources().getColorStateList(R.color.tab_color));
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norvefen.ratings.R;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class SavedMatchupActivity extends BaseActivity {
 
-    @BindView(R.id.lst_matchups)
+    @Bind(R.id.lst_matchups)
     ListView m_lstMatchups;
 
     private ArrayList<MatchupData> m_matchupList = new ArrayList<>();

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.norvefen.ratings.R;
@@ -39,61 +39,61 @@ import java.io.IOException;
 public class SummaryFragment extends BaseFragment
 {
 	private Context m_Context;
-	@BindView(R.id.txt_team_header) CustomTextView m_txtTeamHeader;
-	@BindView(R.id.txt_team_nickname) CustomTextView m_txtTeamNicename;
-	@BindView(R.id.txt_header_rank) CustomTextView m_txtHeaderRank;					// Rank number in header
-	@BindView(R.id.txt_header_prev_rank) CustomTextView m_txtHeaderPrevRank;
-	@BindView(R.id.txt_division) CustomTextView m_txtDivision;
-	@BindView(R.id.iv_team_logo) ImageView m_ivTeamLogo;
-	@BindView(R.id.scroll_view) public ScrollView m_scrollView;
-	@BindView(R.id.txt_rank) CustomTextView m_txtRank;
-	@BindView(R.id.txt_off_rank) CustomTextView m_txtOffRank;
-	@BindView(R.id.txt_def_rank) CustomTextView m_txtDefRank;
-	@BindView(R.id.txt_power_rank) CustomTextView m_txtPowerRank;
-	@BindView(R.id.txt_sos_rank) CustomTextView m_txtSosRank;
-	@BindView(R.id.txt_sosf_rank) CustomTextView m_txtSosfRank;
-	@BindView(R.id.txt_num_grade) CustomTextView m_txtNumGrade;
-	@BindView(R.id.txt_num_off_grade) CustomTextView m_txtNumOffGrade;
-	@BindView(R.id.txt_num_def_grade) CustomTextView m_txtNumDefGrade;
-	@BindView(R.id.txt_num_power_grade) CustomTextView m_txtNumPowerGrade;
-	@BindView(R.id.txt_num_sos_grade) CustomTextView m_txtNumSosGrade;
-	@BindView(R.id.txt_num_sosf_grade) CustomTextView m_txtNumSosfGrade;
-	@BindView(R.id.txt_overall_letter_grade) CustomTextView m_txtOverallLetterGrade;
-	@BindView(R.id.txt_off_letter_grade) CustomTextView m_txtOffLetterGrade;
-	@BindView(R.id.txt_def_letter_grade) CustomTextView m_txtDefLetterGrade;
-	@BindView(R.id.txt_power_letter_grade) CustomTextView m_txtPowerLetterGrade;
-	@BindView(R.id.txt_sos_letter_grade) CustomTextView m_txtSosLetterGrade;
-	@BindView(R.id.txt_sosf_letter_grade) CustomTextView m_txtSosfLetterGrade;
-	@BindView(R.id.txt_season_statistics) CustomTextView m_txtSeasonStatistics;
-	@BindView(R.id.txt_overall_record) CustomTextView m_txtOverallRecord;			// Includes win % in parentheses
-	@BindView(R.id.txt_versus_top_echelon_dynamic) CustomTextView m_txtVersusTopEchelonDynamic;
-	@BindView(R.id.txt_versus_top_echelon) CustomTextView m_txtVersusTopEchelon;	// Includes win % in parentheses
-	@BindView(R.id.txt_above_500) CustomTextView m_txtAbove500;
-	@BindView(R.id.txt_below_500) CustomTextView m_txtBelow500;
-	@BindView(R.id.txt_last_echelon_dynamic) CustomTextView m_txtLastEchelonDynamic;
-	@BindView(R.id.txt_last_echelon) CustomTextView m_txtLastEchelon;				// Includes win % in parentheses
-	@BindView(R.id.txt_points_per_game) CustomTextView m_txtPointsGame;
-	@BindView(R.id.txt_points_against) CustomTextView m_txtPointsAgainst;
-	@BindView(R.id.txt_opponent_record) CustomTextView m_txtOpponentRecord;
-	@BindView(R.id.txt_agv_opponent) CustomTextView m_txtAgvOpponent;
-	@BindView(R.id.txt_best_win) CustomTextView m_txtBestWin;
-	@BindView(R.id.txt_worst_loss) CustomTextView m_txtWorstLoss;
-	@BindView(R.id.txt_largest_mov) CustomTextView m_txtLargestMov;
-	@BindView(R.id.txt_largest_mod) CustomTextView m_txtLargestMod;
-	@BindView(R.id.txt_long_streak) CustomTextView m_txtLongStreak;				// Includes date in parentheses
-	@BindView(R.id.txt_current_streak) CustomTextView m_txtCurrentStreak;
-	@BindView(R.id.layout_colored_rank) FrameLayout m_layoutColoredRank;
-	@BindView(R.id.txt_conference_division) CustomTextView m_txtConferenceDivision;
-	@BindView(R.id.txt_numeric_grade) CustomTextView m_txtNumericGrade;
-	@BindView(R.id.iv_ratingtrend) ImageView m_ivRatingTrend;
-	@BindView(R.id.iv_prestige) ImageView m_ivPrestige;
-	@BindView(R.id.layout_cfb_overall_ranking) LinearLayout m_layoutCfbOverallRanking;
-	@BindView(R.id.txt_overall_rank) CustomTextView m_txtOverallRank;
-	@BindView(R.id.txt_offensive_rank) CustomTextView m_txtOffensiveRank;
-	@BindView(R.id.txt_defensive_rank) CustomTextView m_txtDefensiveRank;
-	@BindView(R.id.txt_power_ranking) CustomTextView m_txtPowerRanking;
-    @BindView(R.id.txt_schedule_rank) CustomTextView m_txtScheduleRank;
-	@BindView(R.id.txt_future_schedule_rank) CustomTextView m_txtFutureScheduleRank;
+	@Bind(R.id.txt_team_header) CustomTextView m_txtTeamHeader;
+	@Bind(R.id.txt_team_nickname) CustomTextView m_txtTeamNicename;
+	@Bind(R.id.txt_header_rank) CustomTextView m_txtHeaderRank;					// Rank number in header
+	@Bind(R.id.txt_header_prev_rank) CustomTextView m_txtHeaderPrevRank;
+	@Bind(R.id.txt_division) CustomTextView m_txtDivision;
+	@Bind(R.id.iv_team_logo) ImageView m_ivTeamLogo;
+	@Bind(R.id.scroll_view) public ScrollView m_scrollView;
+	@Bind(R.id.txt_rank) CustomTextView m_txtRank;
+	@Bind(R.id.txt_off_rank) CustomTextView m_txtOffRank;
+	@Bind(R.id.txt_def_rank) CustomTextView m_txtDefRank;
+	@Bind(R.id.txt_power_rank) CustomTextView m_txtPowerRank;
+	@Bind(R.id.txt_sos_rank) CustomTextView m_txtSosRank;
+	@Bind(R.id.txt_sosf_rank) CustomTextView m_txtSosfRank;
+	@Bind(R.id.txt_num_grade) CustomTextView m_txtNumGrade;
+	@Bind(R.id.txt_num_off_grade) CustomTextView m_txtNumOffGrade;
+	@Bind(R.id.txt_num_def_grade) CustomTextView m_txtNumDefGrade;
+	@Bind(R.id.txt_num_power_grade) CustomTextView m_txtNumPowerGrade;
+	@Bind(R.id.txt_num_sos_grade) CustomTextView m_txtNumSosGrade;
+	@Bind(R.id.txt_num_sosf_grade) CustomTextView m_txtNumSosfGrade;
+	@Bind(R.id.txt_overall_letter_grade) CustomTextView m_txtOverallLetterGrade;
+	@Bind(R.id.txt_off_letter_grade) CustomTextView m_txtOffLetterGrade;
+	@Bind(R.id.txt_def_letter_grade) CustomTextView m_txtDefLetterGrade;
+	@Bind(R.id.txt_power_letter_grade) CustomTextView m_txtPowerLetterGrade;
+	@Bind(R.id.txt_sos_letter_grade) CustomTextView m_txtSosLetterGrade;
+	@Bind(R.id.txt_sosf_letter_grade) CustomTextView m_txtSosfLetterGrade;
+	@Bind(R.id.txt_season_statistics) CustomTextView m_txtSeasonStatistics;
+	@Bind(R.id.txt_overall_record) CustomTextView m_txtOverallRecord;			// Includes win % in parentheses
+	@Bind(R.id.txt_versus_top_echelon_dynamic) CustomTextView m_txtVersusTopEchelonDynamic;
+	@Bind(R.id.txt_versus_top_echelon) CustomTextView m_txtVersusTopEchelon;	// Includes win % in parentheses
+	@Bind(R.id.txt_above_500) CustomTextView m_txtAbove500;
+	@Bind(R.id.txt_below_500) CustomTextView m_txtBelow500;
+	@Bind(R.id.txt_last_echelon_dynamic) CustomTextView m_txtLastEchelonDynamic;
+	@Bind(R.id.txt_last_echelon) CustomTextView m_txtLastEchelon;				// Includes win % in parentheses
+	@Bind(R.id.txt_points_per_game) CustomTextView m_txtPointsGame;
+	@Bind(R.id.txt_points_against) CustomTextView m_txtPointsAgainst;
+	@Bind(R.id.txt_opponent_record) CustomTextView m_txtOpponentRecord;
+	@Bind(R.id.txt_agv_opponent) CustomTextView m_txtAgvOpponent;
+	@Bind(R.id.txt_best_win) CustomTextView m_txtBestWin;
+	@Bind(R.id.txt_worst_loss) CustomTextView m_txtWorstLoss;
+	@Bind(R.id.txt_largest_mov) CustomTextView m_txtLargestMov;
+	@Bind(R.id.txt_largest_mod) CustomTextView m_txtLargestMod;
+	@Bind(R.id.txt_long_streak) CustomTextView m_txtLongStreak;				// Includes date in parentheses
+	@Bind(R.id.txt_current_streak) CustomTextView m_txtCurrentStreak;
+	@Bind(R.id.layout_colored_rank) FrameLayout m_layoutColoredRank;
+	@Bind(R.id.txt_conference_division) CustomTextView m_txtConferenceDivision;
+	@Bind(R.id.txt_numeric_grade) CustomTextView m_txtNumericGrade;
+	@Bind(R.id.iv_ratingtrend) ImageView m_ivRatingTrend;
+	@Bind(R.id.iv_prestige) ImageView m_ivPrestige;
+	@Bind(R.id.layout_cfb_overall_ranking) LinearLayout m_layoutCfbOverallRanking;
+	@Bind(R.id.txt_overall_rank) CustomTextView m_txtOverallRank;
+	@Bind(R.id.txt_offensive_rank) CustomTextView m_txtOffensiveRank;
+	@Bind(R.id.txt_defensive_rank) CustomTextView m_txtDefensiveRank;
+	@Bind(R.id.txt_power_ranking) CustomTextView m_txtPowerRanking;
+    @Bind(R.id.txt_schedule_rank) CustomTextView m_txtScheduleRank;
+	@Bind(R.id.txt_future_schedule_rank) CustomTextView m_txtFutureScheduleRank;
 	private int m_Animation = 0;					// 0 = none, 1 and 2 = flip animations
 	/**
 	 * p1 holds the press point and p2 the release point of the latest touch on the scroll view.
