@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvefen.ratings.activity.MainActivity;
@@ -78,6 +79,44 @@ public abstract class AppTestCase {
         MainActivity activity = controller.get();
         waitUntil(() -> !texts(activity.findViewById(R.id.main_tab_content)).isEmpty());
         return activity;
+    }
+
+    /** Taps a row of the side menu. */
+    protected static void selectSideMenu(MainActivity activity, int position) {
+        ListView menu = activity.findViewById(R.id.lst_menu);
+        shadowOf(menu).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a list to show rows and returns the texts of each shown row. */
+    protected static List<List<String>> rows(ListView list) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getChildCount() > 0);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(texts(list.getChildAt(i)));
+        return rows;
+    }
+
+    /** The lines of a data file of the stand-in, split at commas, header left out. */
+    protected static List<String[]> data(String file) throws IOException {
+        List<String[]> out = new ArrayList<>();
+        for (String line : Files.readAllLines(dataDir.resolve(file)).subList(1, Files.readAllLines(dataDir.resolve(file)).size()))
+            out.add(line.split(",", -1));
+        return out;
+    }
+
+    /** A team's "wins-losses" from the played games of games.csv. */
+    protected static String record(String sport, String team) throws IOException {
+        int wins = 0, losses = 0;
+        for (String[] g : data("games.csv")) {
+            if (!g[0].equals(sport) || g[4].isEmpty() || !(g[2].equals(team) || g[3].equals(team)))
+                continue;
+            int own = Integer.parseInt(g[2].equals(team) ? g[4] : g[5]);
+            int other = Integer.parseInt(g[2].equals(team) ? g[5] : g[4]);
+            if (own > other) wins++;
+            if (own < other) losses++;
+        }
+        return wins + "-" + losses;
     }
 
     /** Every non-empty text under view that is shown, in layout order. */
