@@ -1,0 +1,147 @@
+package com.norvefen.ratings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvefen.ratings.activity.ChooseFilterActivity;
+import com.norvefen.ratings.activity.MainActivity;
+import com.norvefen.ratings.activity.SortSelectionActivity;
+import com.norvefen.ratings.model.TeamRankingData;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.ToIntFunction;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The sort bar, the filter and the search of the rankings tab, on the NBA rankings. */
+public class RankingsToolsTest extends AppTestCase {
+
+    private MainActivity main;
+    private ListView list;
+
+    @Before
+    public void openNbaRankings() {
+        main = startMain();
+        selectSideMenu(main, 11);
+        waitUntil(() -> "NBA Rankings".contentEquals(title()));
+        list = main.findViewById(R.id.lst_rankings);
+        rows(list);
+    }
+
+    private CharSequence title() {
+        return ((TextView) main.findViewById(R.id.txt_title)).getText();
+    }
+
+    private List<TeamRankingData> shown() {
+        ListView current = main.findViewById(R.id.lst_rankings);
+        List<TeamRankingData> teams = new ArrayList<>();
+        for (int i = 0; i < current.getAdapter().getCount(); i++)
+            teams.add((TeamRankingData) current.getAdapter().getItem(i));
+        return teams;
+    }
+
+    private SortSelectionActivity openSort() {
+        main.findViewById(R.id.layout_sort_option).performClick();
+        return opened(main, SortSelectionActivity.class);
+    }
+
+    private void sortBy(int option) {
+        SortSelectionActivity sort = openSort();
+        shadowOf((ListView) sort.findViewById(R.id.lst_sort_items)).performItemClick(option);
+        returnResult(main, sort);
+    }
+
+    private void assertSortedBy(ToIntFunction<TeamRankingData> rank) {
+        List<TeamRankingData> teams = shown();
+        for (int i = 0; i < teams.size(); i++)
+            assertEquals(i + 1, rank.applyAsInt(teams.get(i)));
+        rows(list);
+        assertEquals(String.valueOf(rank.applyAsInt(teams.get(0))), texts(list.getChildAt(0)).get(0));
+    }
+
+    private String sortLabel() {
+        return ((TextView) main.findViewById(R.id.txt_sort_param)).getText().toString();
+    }
+
+    /** J3: Power, then Strength of Schedule (Future); closing without a choice changes nothing. */
+    @Test
+    public void sortBarResortsAndRelabels() {
+        sortBy(1);
+        assertEquals("Power", sortLabel());
+        assertSortedBy(TeamRankingData::getPowerRank);
+
+        sortBy(5);
+        assertEquals("Strength of Schedule (Future)", sortLabel());
+        assertSortedBy(TeamRankingData::getFutureStrengthOfScheduleRank);
+        List<TeamRankingData> before = shown();
+
+        SortSelectionActivity sort = openSort();
+        sort.findViewById(R.id.button_close).performClick();
+        returnResult(main, sort);
+        assertEquals("Strength of Schedule (Future)", sortLabel());
+        assertEquals(before, shown());
+    }
+
+    /** Each sort key orders by its own rank, and the default is the overall rank. */
+    @Test
+    public void everySortKeyOrdersByItsRank() {
+        List<ToIntFunction<TeamRankingData>> keys = List.of(TeamRankingData::getOverallRank,
+                TeamRankingData::getPowerRank, TeamRankingData::getOffensiveRank,
+                TeamRankingData::getDefensiveRank, TeamRankingData::getStrengthOfScheduleRank,
+                TeamRankingData::getFutureStrengthOfScheduleRank);
+        for (int option = keys.size() - 1; option >= 0; option--) {
+            sortBy(option);
+            assertSortedBy(keys.get(option));
+        }
+        assertEquals("Overall Performance", sortLabel());
+    }
+
+    /** J4: "All teams" then the sorted conferences; a conference filters and titles; "All teams" restores. */
+    @Test
+    public void filterByConferenceAndBack() {
+        main.findViewById(R.id.button_filter).performClick();
+        ChooseFilterActivity filter = opened(main, ChooseFilterActivity.class);
+        ListView choices = filter.findViewById(R.id.lst_filter_items);
+        assertEquals(List.of("All teams", "Eastern", "Western"), rows(choices).stream().map(r -> r.get(0)).collect(java.util.stream.Collectors.toList()));
+        shadowOf(choices).performItemClick(2);
+        returnResult(main, filter);
+
+        assertEquals("Western", title().toString());
+        List<TeamRankingData> western = shown();
+        assertEquals(4, western.size());
+        for (TeamRankingData team : western)
+            assertEquals("Western", team.getConference());
+
+        main.findViewById(R.id.button_filter).performClick();
+        filter = opened(main, ChooseFilterActivity.class);
+        shadowOf((ListView) filter.findViewById(R.id.lst_filter_items)).performItemClick(0);
+        returnResult(main, filter);
+        assertEquals(8, shown().size());
+    }
+
+    /** J5: the search narrows by name in any letter case; no match empties the list; Cancel restores. */
+    @Test
+    public void searchNarrowsAndCancelRestores() {
+        main.findViewById(R.id.button_search).performClick();
+        EditText search = main.findViewById(R.id.txt_search);
+        search.setText("fERN");
+        List<TeamRankingData> found = shown();
+        assertEquals(1, found.size());
+        assertEquals("Fernhaven", found.get(0).getName());
+
+        search.setText("zzz");
+        assertEquals(0, shown().size());
+
+        main.findViewById(R.id.button_cancel).performClick();
+        assertEquals(8, shown().size());
+        assertTrue(main.findViewById(R.id.layout_sort_option).isShown());
+    }
+}

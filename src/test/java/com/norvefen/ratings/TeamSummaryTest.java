@@ -1,0 +1,109 @@
+package com.norvefen.ratings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvefen.ratings.activity.MainActivity;
+import com.norvefen.ratings.fragment.TeamSummaryFragment;
+import com.norvefen.ratings.model.Team;
+import com.norvefen.ratings.model.TeamRankingData;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+public class TeamSummaryTest extends AppTestCase {
+
+    private MainActivity main;
+
+    /** Opens the summary of the first FBS team. */
+    private TeamRankingData openSummary() {
+        main = startMain();
+        selectSideMenu(main, 3);
+        ListView list = main.findViewById(R.id.lst_rankings);
+        rows(list);
+        TeamRankingData row = (TeamRankingData) list.getAdapter().getItem(0);
+        shadowOf(list).performItemClick(0);
+        waitUntil(() -> main.findViewById(R.id.txt_num_grade) != null && main.findViewById(R.id.txt_num_grade).isShown());
+        return row;
+    }
+
+    private String text(int id) {
+        return ((TextView) TeamSummaryFragment.instance.getView().findViewById(id)).getText().toString();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 22, 21, 0));
+    }
+
+    /** J6: ranks, grades, records and streaks; a tap flips to the games and back; Back closes. */
+    @Test
+    public void summaryFlipsToGamesAndCloses() throws Exception {
+        TeamRankingData row = openSummary();
+        Team team = TeamSummaryFragment.instance.m_Team;
+        assertEquals(row.getName(), text(R.id.txt_title));
+        assertEquals(String.valueOf(row.getDivisionalRank()), text(R.id.txt_rank));
+        assertEquals(String.valueOf(row.getOverallRank()), text(R.id.txt_overall_rank));
+        assertTrue(main.findViewById(R.id.layout_cfb_overall_ranking).isShown());
+        assertEquals(String.valueOf(team.getOverallNumericGrade()), text(R.id.txt_num_grade));
+        assertEquals(team.getOffensiveLetterGrade(), text(R.id.txt_off_letter_grade));
+        assertTrue(text(R.id.txt_overall_record).startsWith(record("CFB", row.getName()) + " ("));
+        assertEquals(team.getCurrentStreakType() + " " + team.getCurrentStreak(), text(R.id.txt_current_streak));
+
+        tap(main.findViewById(R.id.scroll_view));
+        waitUntil(() -> main.findViewById(R.id.lst_game_result) != null && main.findViewById(R.id.lst_game_result).isShown());
+        ListView games = main.findViewById(R.id.lst_game_result);
+        rows(games);
+        int colored = 0;
+        for (int i = 0; i < games.getChildCount(); i++) {
+            TextView result = games.getChildAt(i).findViewById(R.id.txt_result);
+            String outcome = result.getText().toString();
+            if (outcome.startsWith("W") || outcome.startsWith("L")) {
+                int color = main.getResources().getColor(outcome.startsWith("W") ? R.color.kWinResultColor : R.color.kLossResultColor);
+                assertEquals(color, result.getCurrentTextColor());
+                colored++;
+            }
+        }
+        assertTrue(colored > 0);
+
+        tap(games);
+        waitUntil(() -> main.findViewById(R.id.scroll_view) != null && main.findViewById(R.id.scroll_view).isShown());
+
+        main.findViewById(R.id.button_back).performClick();
+        waitUntil(() -> main.findViewById(R.id.layout_summary_fragment) == null);
+        assertTrue(main.findViewById(R.id.lst_rankings).isShown());
+    }
+
+    /** J7: Share asks for storage first; once granted it writes the image and opens the chooser. */
+    @Test
+    public void shareAsksPermissionThenSharesTheImage() {
+        openSummary();
+        main.findViewById(R.id.button_share).performClick();
+        assertTrue(java.util.Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.button_share).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(image.length() > 0);
+    }
+}
