@@ -340,7 +340,8 @@ public final class RatingsServer {
             j.put("drawProbability", m.draw);
         }
         j.put("venue", t.venue);
-        j.put("homeFieldAdvantage", m != null && m.neutral ? 0 : t.homeAdvantage);
+        // In a matchup, the advantage the team gets in that game: none away or at a neutral site.
+        j.put("homeFieldAdvantage", m != null && (m.neutral || t == m.away) ? 0 : t.homeAdvantage);
         j.put("conference", t.conference);
         j.put("rankChange", t.rankChange());
         j.put("rankLastWeek", t.lastWeekRank);

@@ -1,0 +1,160 @@
+package com.norvefen.ratings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norvefen.ratings.activity.MainActivity;
+import com.norvefen.ratings.activity.PickTeamActivity;
+import com.norvefen.ratings.activity.SliderActivity;
+import com.norvefen.ratings.model.Team;
+import com.norvefen.ratings.utils.GlobalVariables;
+import com.norvefen.ratings.utils.Utils;
+import com.rey.material.widget.Slider;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Set;
+
+public class SimulationResultTest extends AppTestCase {
+
+    private MainActivity main;
+
+    /** Simulates the first two teams the simulator offers for the sport at that side menu row. */
+    private void openResult(int sportRow) {
+        main = startMain();
+        selectTab(main, R.id.navigation_simulator);
+        selectSideMenu(main, sportRow);
+        for (int[] pick : new int[][] {{R.id.button_home_team, 0}, {R.id.button_away_team, 1}}) {
+            waitUntil(() -> {
+                main.findViewById(pick[0]).performClick();
+                return shadowOf(main).peekNextStartedActivity() != null;
+            });
+            PickTeamActivity picker = opened(main, PickTeamActivity.class);
+            shadowOf((ListView) picker.findViewById(R.id.lst_teams)).performItemClick(pick[1]);
+            returnResult(main, picker);
+        }
+        main.findViewById(R.id.button_run_simulator).performClick();
+        waitUntil(() -> main.findViewById(R.id.layout_simulations) != null && main.findViewById(R.id.layout_simulations).isShown());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private SliderActivity openSliders() {
+        main.findViewById(R.id.button_slider).performClick();
+        return opened(main, SliderActivity.class);
+    }
+
+    /** J11: with premium access to the sport, Save stores the matchup. */
+    @Test
+    public void premiumSavesTheMatchup() throws Exception {
+        GlobalVariables.instance.gv_permissionsDictionary.put("NFL", "1");
+        openResult(10);
+        String home = text(main, R.id.txt_team_home), away = text(main, R.id.txt_team_away);
+        main.findViewById(R.id.button_save).performClick();
+        assertTrue(main.findViewById(R.id.layout_saved).isShown());
+
+        Set<String> saved = main.getSharedPreferences("Versus", 0).getStringSet("UserSimulation", null);
+        assertEquals(1, saved.size());
+        JSONObject matchup = new JSONObject(saved.iterator().next());
+        assertEquals(home, matchup.getString("homeTeam"));
+        assertEquals(away, matchup.getString("awayTeam"));
+        assertEquals("NFL", matchup.getString("sport"));
+        assertFalse(matchup.getBoolean("neutralVenue"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), matchup.getString("simulationDate"));
+    }
+
+    /** Without premium access the result offers no Save. */
+    @Test
+    public void unpaidResultHasNoSave() {
+        openResult(10);
+        assertFalse(main.findViewById(R.id.button_save).isShown());
+    }
+
+    /** J7: the result's Share writes the image and opens the chooser. */
+    @Test
+    public void sharesTheResultImage() {
+        openResult(10);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.button_share).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
+
+    /** J12: the sliders start from the result; an offense move changes score, spread and total; Reset restores. */
+    @Test
+    public void offenseSliderRecomputesAndResetRestores() {
+        openResult(10);
+        String homeScore = text(main, R.id.txt_team2score), awayScore = text(main, R.id.txt_team1score);
+        SliderActivity sliders = openSliders();
+        Team home = (Team) sliders.getIntent().getSerializableExtra("home_team");
+        Team away = (Team) sliders.getIntent().getSerializableExtra("away_team");
+        double range = sliders.getIntent().getDoubleExtra("offensiveRange", 0);
+        assertEquals(homeScore, text(sliders, R.id.txt_team2score));
+        assertEquals(awayScore, text(sliders, R.id.txt_team1score));
+        assertEquals(String.valueOf(away.getOffensiveNumericGrade()), text(sliders, R.id.txt_team1_offensive_numeric_grade));
+        String spread = text(sliders, R.id.txt_point_spread), total = text(sliders, R.id.txt_total_points);
+
+        ((Slider) sliders.findViewById(R.id.seek_team1_offensive)).setValue(away.getOffensiveNumericGrade() - 10, false);
+        int moved = Math.round(away.getOffensiveRating() - 10 * (float) range / 39 - home.getDefensiveRating());
+        int other = Math.round(home.getScore());
+        assertEquals(String.valueOf(moved), text(sliders, R.id.txt_team1score));
+        assertEquals("Points Spread: " + Math.abs(other - moved), text(sliders, R.id.txt_point_spread));
+        assertEquals("Total Points: " + (other + moved), text(sliders, R.id.txt_total_points));
+
+        sliders.findViewById(R.id.button_reset).performClick();
+        assertEquals(awayScore, text(sliders, R.id.txt_team1score));
+        assertEquals(spread, text(sliders, R.id.txt_point_spread));
+        assertEquals(total, text(sliders, R.id.txt_total_points));
+        sliders.findViewById(R.id.button_done).performClick();
+        assertTrue(sliders.isFinishing());
+    }
+
+    /** Football scores below 6 snap to 0, 3 or 6, and the letter follows the slider's grade. */
+    @Test
+    public void footballScoresSnapAndGradesFollowTheSlider() {
+        openResult(3);
+        SliderActivity sliders = openSliders();
+        Team home = (Team) sliders.getIntent().getSerializableExtra("home_team");
+        Team away = (Team) sliders.getIntent().getSerializableExtra("away_team");
+        float step = (float) sliders.getIntent().getDoubleExtra("offensiveRange", 0) / 39;
+        Slider offense = sliders.findViewById(R.id.seek_team1_offensive);
+        float atZero = away.getOffensiveRating() - away.getOffensiveNumericGrade() * step - home.getDefensiveRating();
+        float[][] bands = {{-100f, 2f, 0}, {2.3f, 4.2f, 3}, {4.6f, 5.9f, 6}};
+        int checked = 0;
+        for (float[] band : bands) {
+            int grade = Math.max(0, (int) Math.ceil((band[0] - atZero) / step));
+            float score = atZero + grade * step;
+            if (score < band[0] || score > band[1])
+                continue;
+            offense.setValue(grade, false);
+            assertEquals(Utils.float2string(band[2]), text(sliders, R.id.txt_team1score));
+            checked++;
+        }
+        assertTrue(checked >= 2);
+        int[] grades = {97, 90, 89, 60, 59};
+        String[] letters = {"A+", "A-", "B+", "D-", "F"};
+        for (int i = 0; i < grades.length; i++) {
+            offense.setValue(grades[i], false);
+            assertEquals(letters[i], text(sliders, R.id.txt_team1_offensive_letter));
+        }
+    }
+}
