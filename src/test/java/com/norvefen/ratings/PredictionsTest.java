@@ -76,6 +76,7 @@ public class PredictionsTest extends AppTestCase {
 
         View row = list.getChildAt(0).findViewById(R.id.swipe_layout);
         drag(row, row.getWidth() - 10, 10);
+        assertTrue(((com.norvefen.ratings.swipereveallayout.SwipeRevealLayout) row).isOpened());
         list.getChildAt(0).findViewById(R.id.layout_more).performClick();
         waitUntil(() -> main.findViewById(R.id.layout_simulations) != null && main.findViewById(R.id.layout_simulations).isShown());
         String home = "Home".equals(game.getTeam1Venue()) ? game.getTeam1() : game.getTeam2();
