@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvefen.ratings.activity.MainActivity;
+import com.norvefen.ratings.activity.PickTeamActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -103,10 +107,39 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks a bottom bar tab. */
-    protected static void selectTab(MainActivity activity, int item) {
-        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Starts the app, then picks a bottom bar tab and the side menu's row of a sport. */
+    protected MainActivity startOn(int tab, int sportRow) {
+        MainActivity activity = startMain();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(tab);
+        selectSideMenu(activity, sportRow);
+        return activity;
+    }
+
+    /** Opens the team picker from a simulator button and picks the team at position. */
+    protected static PickTeamActivity openPicker(MainActivity main, int button) {
+        waitUntil(() -> {
+            main.findViewById(button).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        return opened(main, PickTeamActivity.class);
+    }
+
+    protected static void pick(MainActivity main, int button, int position) {
+        PickTeamActivity picker = openPicker(main, button);
+        shadowOf((ListView) picker.findViewById(R.id.lst_teams)).performItemClick(position);
+        returnResult(main, picker);
+    }
+
+    /** Grants storage, taps share and checks that the chooser offers the written image. */
+    protected static void assertSharesImage(Activity activity, View share) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 
     /** A tap on view: a press and a release two pixels away. */

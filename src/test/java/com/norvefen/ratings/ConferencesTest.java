@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvefen.ratings.activity.MainActivity;
 import com.norvefen.ratings.model.Conference;
 
@@ -19,9 +18,7 @@ public class ConferencesTest extends AppTestCase {
     /** J8: CBB conferences, then NFL divisions, ranked with the records of their teams' games. */
     @Test
     public void ranksCbbConferencesAndNflDivisions() throws Exception {
-        MainActivity activity = startMain();
-        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_conferences);
-        selectSideMenu(activity, 9);
+        MainActivity activity = startOn(R.id.navigation_conferences, 9);
         waitUntil(() -> "CBB Conferences".contentEquals(((TextView) activity.findViewById(R.id.txt_title)).getText()));
         ListView list = activity.findViewById(R.id.lst_conference);
         List<List<String>> rows = rows(list);

@@ -30,9 +30,7 @@ public class PredictionsTest extends AppTestCase {
     private MainActivity main;
 
     private MainActivity openPredictions(int sportRow) {
-        main = startMain();
-        selectTab(main, R.id.navigation_predictions);
-        selectSideMenu(main, sportRow);
+        main = startOn(R.id.navigation_predictions, sportRow);
         waitUntil(() -> main.findViewById(R.id.layout_predictions) != null && main.findViewById(R.id.layout_predictions).isShown());
         return main;
     }

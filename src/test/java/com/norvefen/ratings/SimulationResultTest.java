@@ -5,15 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvefen.ratings.activity.MainActivity;
-import com.norvefen.ratings.activity.PickTeamActivity;
 import com.norvefen.ratings.activity.SliderActivity;
 import com.norvefen.ratings.model.Team;
 import com.norvefen.ratings.utils.GlobalVariables;
@@ -22,9 +17,7 @@ import com.rey.material.widget.Slider;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Set;
@@ -35,18 +28,9 @@ public class SimulationResultTest extends AppTestCase {
 
     /** Simulates the first two teams the simulator offers for the sport at that side menu row. */
     private void openResult(int sportRow) {
-        main = startMain();
-        selectTab(main, R.id.navigation_simulator);
-        selectSideMenu(main, sportRow);
-        for (int[] pick : new int[][] {{R.id.button_home_team, 0}, {R.id.button_away_team, 1}}) {
-            waitUntil(() -> {
-                main.findViewById(pick[0]).performClick();
-                return shadowOf(main).peekNextStartedActivity() != null;
-            });
-            PickTeamActivity picker = opened(main, PickTeamActivity.class);
-            shadowOf((ListView) picker.findViewById(R.id.lst_teams)).performItemClick(pick[1]);
-            returnResult(main, picker);
-        }
+        main = startOn(R.id.navigation_simulator, sportRow);
+        pick(main, R.id.button_home_team, 0);
+        pick(main, R.id.button_away_team, 1);
         main.findViewById(R.id.button_run_simulator).performClick();
         waitUntil(() -> main.findViewById(R.id.layout_simulations) != null && main.findViewById(R.id.layout_simulations).isShown());
     }
@@ -90,13 +74,7 @@ public class SimulationResultTest extends AppTestCase {
     @Test
     public void sharesTheResultImage() {
         openResult(10);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.findViewById(R.id.button_share).performClick();
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        assertSharesImage(main, main.findViewById(R.id.button_share));
     }
 
     /** J12: the sliders start from the result; an offense move changes score, spread and total; Reset restores. */

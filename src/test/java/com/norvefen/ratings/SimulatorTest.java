@@ -24,26 +24,12 @@ public class SimulatorTest extends AppTestCase {
 
     private MainActivity main;
 
-    private MainActivity openSimulator(int sportRow) {
-        main = startMain();
-        selectTab(main, R.id.navigation_simulator);
-        selectSideMenu(main, sportRow);
-        return main;
+    private void openSimulator(int sportRow) {
+        main = startOn(R.id.navigation_simulator, sportRow);
     }
 
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the team picker from a simulator button and picks the team at position. */
-    private void pick(int button, int position) {
-        waitUntil(() -> {
-            main.findViewById(button).performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        PickTeamActivity picker = opened(main, PickTeamActivity.class);
-        shadowOf((ListView) picker.findViewById(R.id.lst_teams)).performItemClick(position);
-        returnResult(main, picker);
     }
 
     /** J10: picks, the letter bar, the Run gate, neutral site and swap, the result, and Back. */
@@ -54,11 +40,7 @@ public class SimulatorTest extends AppTestCase {
         View run = main.findViewById(R.id.button_run_simulator);
         assertFalse(run.isEnabled());
 
-        waitUntil(() -> {
-            main.findViewById(R.id.button_home_team).performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        PickTeamActivity picker = opened(main, PickTeamActivity.class);
+        PickTeamActivity picker = openPicker(main, R.id.button_home_team);
         ListView teams = picker.findViewById(R.id.lst_teams);
         rows(teams);
         int kFirst = 0;
@@ -78,9 +60,9 @@ public class SimulatorTest extends AppTestCase {
         assertEquals(home, text(R.id.button_home_team));
         assertFalse(run.isEnabled());
 
-        pick(R.id.button_away_team, kFirst);
+        pick(main, R.id.button_away_team, kFirst);
         assertFalse(run.isEnabled());
-        pick(R.id.button_away_team, 0);
+        pick(main, R.id.button_away_team, 0);
         String away = text(R.id.button_away_team);
         assertTrue(run.isEnabled());
 
@@ -107,11 +89,7 @@ public class SimulatorTest extends AppTestCase {
     public void unpaidGetsFewTeamsAndTheOffer() {
         openSimulator(10);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        waitUntil(() -> {
-            main.findViewById(R.id.button_home_team).performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
-        PickTeamActivity picker = opened(main, PickTeamActivity.class);
+        PickTeamActivity picker = openPicker(main, R.id.button_home_team);
         assertEquals(5, ((ListView) picker.findViewById(R.id.lst_teams)).getAdapter().getCount());
     }
 }
