@@ -31,6 +31,16 @@ done
 
 rm -rf "$target/classes/META-INF"
 
+# AARs only the tests use: their classes go to the test class path.
+for aar in "$target"/aar-test/*.aar; do
+    [ -f "$aar" ] || continue
+    dir=$unpacked/test-$(basename "$aar" .aar)
+    mkdir -p "$dir" "$target/test-classes"
+    unzip -q -o "$aar" classes.jar -d "$dir"
+    unzip -q -o "$dir/classes.jar" -d "$target/test-classes"
+done
+rm -rf "$target/test-classes/META-INF"
+
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml \
     -S src/main/res "${res_args[@]}" \
