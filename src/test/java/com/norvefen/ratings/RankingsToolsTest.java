@@ -144,4 +144,18 @@ public class RankingsToolsTest extends AppTestCase {
         assertEquals(8, shown().size());
         assertTrue(main.findViewById(R.id.layout_sort_option).isShown());
     }
+
+    /** After a search is cancelled and the list re-sorted, a tapped row opens that row's team. */
+    @Test
+    public void tapAfterCancelledSearchAndSortOpensTheShownTeam() {
+        main.findViewById(R.id.button_search).performClick();
+        ((EditText) main.findViewById(R.id.txt_search)).setText("a");
+        main.findViewById(R.id.button_cancel).performClick();
+        sortBy(3);
+        TeamRankingData first = shown().get(0);
+        shadowOf((ListView) main.findViewById(R.id.lst_rankings)).performItemClick(0);
+        waitUntil(() -> com.norvefen.ratings.fragment.TeamSummaryFragment.instance != null
+                && com.norvefen.ratings.fragment.TeamSummaryFragment.instance.m_Team != null);
+        assertEquals(first.getName(), com.norvefen.ratings.fragment.TeamSummaryFragment.instance.teamPassedIn.getName());
+    }
 }

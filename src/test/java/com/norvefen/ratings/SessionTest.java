@@ -40,16 +40,19 @@ public class SessionTest extends AppTestCase {
         waitUntil(() -> !main.cacheMemory.AppRankingList.isEmpty());
         Utilities.processSuccessfulLogin();
 
-        VersusApplication.instance.wentIdleDateTime = new Date(System.currentTimeMillis() - 15 * 60_000L);
-        controller.pause().resume();
+        // Twenty minutes after the login the user leaves and comes straight back: no idle time.
+        VersusApplication.instance.wentIdleDateTime = new Date(System.currentTimeMillis() - 20 * 60_000L);
+        controller.pause().stop().restart().resume();
         assertTrue(GlobalVariables.instance.gv_IsUserLoggedIn);
-        assertFalse(main.cacheMemory.AppRankingList.isEmpty());
 
-        VersusApplication.instance.wentIdleDateTime = new Date(System.currentTimeMillis() - 16 * 60_000L);
-        controller.pause().resume();
-        assertFalse(GlobalVariables.instance.gv_IsUserLoggedIn);
+        for (int minutes : new int[] {15, 16}) {
+            controller.pause().stop();
+            VersusApplication.instance.wentIdleDateTime = new Date(System.currentTimeMillis() - minutes * 60_000L);
+            controller.restart().resume();
+            assertEquals(minutes == 15, GlobalVariables.instance.gv_IsUserLoggedIn);
+            assertEquals(minutes == 15, !main.cacheMemory.AppRankingList.isEmpty());
+        }
         assertFalse(Utilities.hasPremiumAccessToSport("NFL"));
-        assertTrue(main.cacheMemory.AppRankingList.isEmpty());
     }
 
     /** A saved sport wins over the one the date picks. */

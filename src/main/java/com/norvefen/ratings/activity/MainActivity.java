@@ -101,6 +101,8 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = getSharedPreferences("Versus", MODE_PRIVATE).edit();
         editor.putString("defaultSport", GlobalVariables.instance.gv_Sport);
         editor.apply();
+        // the idle time checked in onResume starts here
+        VersusApplication.instance.wentIdleDateTime = new Date();
         super.onStop();
     }
 

@@ -545,6 +545,8 @@ public class RankingsFragment extends BaseFragment {
                 // Clearing the text fires the search watcher with an empty string, which matches
                 // every team. The adapter is then rebuilt over the filtered or full list.
                 m_txtSearch.setText("");
+                // The search is over, so taps look up the filtered or full list again.
+                m_searchTeamList.clear();
                 if (m_filteredTeamList.size() == 0){
                     unfilterTable();
                 }else {
