@@ -15,6 +15,7 @@ import com.norvefen.ratings.activity.MainActivity;
 import com.norvefen.ratings.activity.PickTeamActivity;
 import com.norvefen.ratings.model.TeamEntity;
 import com.norvefen.ratings.utils.GlobalVariables;
+import com.norvefen.ratings.utils.Utils;
 
 import org.junit.Test;
 
@@ -34,7 +35,7 @@ public class SimulatorTest extends AppTestCase {
 
     /** J10: picks, the letter bar, the Run gate, neutral site and swap, the result, and Back. */
     @Test
-    public void simulatesTwoPickedTeamsAtANeutralSite() {
+    public void simulatesTwoPickedTeamsAtANeutralSite() throws Exception {
         GlobalVariables.instance.gv_permissionsDictionary.put("CFB", "1");
         openSimulator(3);
         View run = main.findViewById(R.id.button_run_simulator);
@@ -78,7 +79,15 @@ public class SimulatorTest extends AppTestCase {
         assertEquals(home, text(R.id.txt_team_away));
         assertEquals("", text(R.id.txt_team2venue));
         assertEquals("", text(R.id.txt_team1venue));
-        assertTrue(text(R.id.txt_team2win).endsWith("%"));
+        int homeWin = Integer.parseInt(text(R.id.txt_team2win).replace("%", ""));
+        int awayWin = Integer.parseInt(text(R.id.txt_team1win).replace("%", ""));
+        assertEquals(100, homeWin + awayWin);
+        waitUntil(() -> text(R.id.txt_point_spread).equals("Points Spread: " + Utils.float2string(
+                Math.abs(Float.parseFloat(text(R.id.txt_team2score)) - Float.parseFloat(text(R.id.txt_team1score)))))
+                && text(R.id.txt_total_points).equals("Total Points: " + Utils.float2string(
+                Float.parseFloat(text(R.id.txt_team2score)) + Float.parseFloat(text(R.id.txt_team1score)))));
+        assertTrue(text(R.id.txt_team2_record).startsWith(record("CFB", away) + " ("));
+        assertTrue(text(R.id.txt_team1_record).startsWith(record("CFB", home) + " ("));
 
         main.findViewById(R.id.button_back).performClick();
         waitUntil(() -> main.findViewById(R.id.button_run_simulator) != null && main.findViewById(R.id.button_run_simulator).isShown());
