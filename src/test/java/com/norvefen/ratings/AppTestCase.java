@@ -180,7 +180,8 @@ public abstract class AppTestCase {
     /** The lines of a data file of the stand-in, split at commas, header left out. */
     protected static List<String[]> data(String file) throws IOException {
         List<String[]> out = new ArrayList<>();
-        for (String line : Files.readAllLines(dataDir.resolve(file)).subList(1, Files.readAllLines(dataDir.resolve(file)).size()))
+        List<String> lines = Files.readAllLines(dataDir.resolve(file));
+        for (String line : lines.subList(1, lines.size()))
             out.add(line.split(",", -1));
         return out;
     }

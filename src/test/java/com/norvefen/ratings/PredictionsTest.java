@@ -15,12 +15,14 @@ import androidx.appcompat.app.AlertDialog;
 import com.norvefen.ratings.activity.MainActivity;
 import com.norvefen.ratings.activity.SubscriptionsActivity;
 import com.norvefen.ratings.model.Prediction;
+import com.norvefen.ratings.swipereveallayout.SwipeRevealLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
@@ -64,17 +66,17 @@ public class PredictionsTest extends AppTestCase {
         waitUntil(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
         Prediction game = (Prediction) list.getAdapter().getItem(0);
         assertEquals(dates.last(), game.getGameDate());
-        assertTrue(texts(list.getChildAt(0)).containsAll(java.util.List.of(game.getTeam1(), game.getTeam2(),
+        assertTrue(texts(list.getChildAt(0)).containsAll(List.of(game.getTeam1(), game.getTeam2(),
                 game.getTeam1PredictedScore() + "", game.getTeam2WinProbability() + "%")));
 
         shadowOf(list).performItemClick(0);
         waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.layout_details).isShown());
-        assertTrue(texts(list.getChildAt(0)).containsAll(java.util.List.of(
+        assertTrue(texts(list.getChildAt(0)).containsAll(List.of(
                 game.getPredictedPointSpread() + "", game.getPredictedPointTotal() + "")));
 
         View row = list.getChildAt(0).findViewById(R.id.swipe_layout);
         drag(row, row.getWidth() - 10, 10);
-        assertTrue(((com.norvefen.ratings.swipereveallayout.SwipeRevealLayout) row).isOpened());
+        assertTrue(((SwipeRevealLayout) row).isOpened());
         list.getChildAt(0).findViewById(R.id.layout_more).performClick();
         waitUntil(() -> main.findViewById(R.id.layout_simulations) != null && main.findViewById(R.id.layout_simulations).isShown());
         String home = "Home".equals(game.getTeam1Venue()) ? game.getTeam1() : game.getTeam2();

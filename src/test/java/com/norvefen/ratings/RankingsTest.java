@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvefen.ratings.activity.MainActivity;
+import com.norvefen.ratings.model.TeamRankingData;
 
 import org.junit.Test;
 
@@ -31,7 +32,7 @@ public class RankingsTest extends AppTestCase {
         List<List<String>> rows = rows(list);
         for (int i = 0; i < rows.size(); i++)
             assertEquals(String.valueOf(i + 1), rows.get(i).get(0));
-        String leader = ((com.norvefen.ratings.model.TeamRankingData) list.getAdapter().getItem(0)).getName();
+        String leader = ((TeamRankingData) list.getAdapter().getItem(0)).getName();
         assertTrue(rows.get(0).contains(record("CFB", leader)));
 
         String lastPlayed = "";
@@ -45,7 +46,7 @@ public class RankingsTest extends AppTestCase {
         selectSideMenu(activity, 11);
         waitUntil(() -> "NBA Rankings".contentEquals(((TextView) activity.findViewById(R.id.txt_title)).getText()));
         ListView nba = activity.findViewById(R.id.lst_rankings);
-        String nbaLeader = ((com.norvefen.ratings.model.TeamRankingData) nba.getAdapter().getItem(0)).getName();
+        String nbaLeader = ((TeamRankingData) nba.getAdapter().getItem(0)).getName();
         assertTrue(data("teams.csv").stream().anyMatch(t -> t[0].equals("NBA") && t[3].equals(nbaLeader)));
         assertTrue(rows(nba).get(0).contains(record("NBA", nbaLeader)));
     }
@@ -58,7 +59,7 @@ public class RankingsTest extends AppTestCase {
         waitUntil(() -> "NBA Rankings".contentEquals(((TextView) activity.findViewById(R.id.txt_title)).getText()));
         ListView list = activity.findViewById(R.id.lst_rankings);
         rows(list);
-        String team = ((com.norvefen.ratings.model.TeamRankingData) list.getAdapter().getItem(0)).getName();
+        String team = ((TeamRankingData) list.getAdapter().getItem(0)).getName();
         String before = record("NBA", team);
         assertTrue(rows(list).get(0).contains(before));
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.norvefen.ratings.activity.ChooseFilterActivity;
 import com.norvefen.ratings.activity.MainActivity;
 import com.norvefen.ratings.activity.SortSelectionActivity;
+import com.norvefen.ratings.fragment.TeamSummaryFragment;
 import com.norvefen.ratings.model.TeamRankingData;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.ToIntFunction;
+import java.util.stream.Collectors;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +112,7 @@ public class RankingsToolsTest extends AppTestCase {
         main.findViewById(R.id.button_filter).performClick();
         ChooseFilterActivity filter = opened(main, ChooseFilterActivity.class);
         ListView choices = filter.findViewById(R.id.lst_filter_items);
-        assertEquals(List.of("All teams", "Eastern", "Western"), rows(choices).stream().map(r -> r.get(0)).collect(java.util.stream.Collectors.toList()));
+        assertEquals(List.of("All teams", "Eastern", "Western"), rows(choices).stream().map(r -> r.get(0)).collect(Collectors.toList()));
         shadowOf(choices).performItemClick(2);
         returnResult(main, filter);
 
@@ -154,8 +156,8 @@ public class RankingsToolsTest extends AppTestCase {
         sortBy(3);
         TeamRankingData first = shown().get(0);
         shadowOf((ListView) main.findViewById(R.id.lst_rankings)).performItemClick(0);
-        waitUntil(() -> com.norvefen.ratings.fragment.TeamSummaryFragment.instance != null
-                && com.norvefen.ratings.fragment.TeamSummaryFragment.instance.m_Team != null);
-        assertEquals(first.getName(), com.norvefen.ratings.fragment.TeamSummaryFragment.instance.teamPassedIn.getName());
+        waitUntil(() -> TeamSummaryFragment.instance != null
+                && TeamSummaryFragment.instance.m_Team != null);
+        assertEquals(first.getName(), TeamSummaryFragment.instance.teamPassedIn.getName());
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.norvefen.ratings.activity.MainActivity;
 import com.norvefen.ratings.activity.MatchupResultActivity;
 import com.norvefen.ratings.activity.SavedMatchupActivity;
+import com.norvefen.ratings.swipereveallayout.SwipeRevealLayout;
 import com.norvefen.ratings.utils.GlobalVariables;
 
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class SavedMatchupsTest extends AppTestCase {
 
         View row = list.getChildAt(4).findViewById(R.id.swipe_layout);
         drag(row, row.getWidth() - 10, 10);
-        assertTrue(((com.norvefen.ratings.swipereveallayout.SwipeRevealLayout) row).isOpened());
+        assertTrue(((SwipeRevealLayout) row).isOpened());
         list.getChildAt(4).findViewById(R.id.layout_delete).performClick();
         waitUntil(() -> list.getChildCount() == 3);
         assertFalse(firstTexts(list).contains("NBA"));

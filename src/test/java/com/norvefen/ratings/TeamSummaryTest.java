@@ -15,6 +15,8 @@ import com.norvefen.ratings.model.TeamRankingData;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 
 public class TeamSummaryTest extends AppTestCase {
 
@@ -79,7 +81,7 @@ public class TeamSummaryTest extends AppTestCase {
     public void shareAsksPermissionThenSharesTheImage() {
         openSummary();
         main.findViewById(R.id.button_share).performClick();
-        assertTrue(java.util.Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
 
