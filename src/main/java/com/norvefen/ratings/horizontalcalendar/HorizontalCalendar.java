@@ -78,11 +78,6 @@ public class HorizontalCalendar {
         }
     }
 
-    /** The selected day (a copy), or null when no date of the range is selected. */
-    public Calendar getSelectedDate() {
-        return m_selectedPosition >= 0 ? (Calendar) m_dates.get(m_selectedPosition).clone() : null;
-    }
-
     private void onCellClicked(int position) {
         m_selectedPosition = position;
         refresh();
@@ -171,11 +166,7 @@ public class HorizontalCalendar {
         private Calendar m_defaultSelected;
 
         public Builder(View rootView, int calendarViewId) {
-            View view = rootView.findViewById(calendarViewId);
-            if (!(view instanceof HorizontalCalendarView)) {
-                throw new IllegalArgumentException("No HorizontalCalendarView with the given id under rootView");
-            }
-            m_view = (HorizontalCalendarView) view;
+            m_view = (HorizontalCalendarView) rootView.findViewById(calendarViewId);
         }
 
         /** The first and last dates shown, both included. */
@@ -204,9 +195,6 @@ public class HorizontalCalendar {
 
         /** Fills the view and selects the default date, without telling any listener. */
         public HorizontalCalendar build() {
-            if (m_start == null || m_end == null) {
-                throw new IllegalStateException("range(start, end) must be set");
-            }
             return new HorizontalCalendar(this);
         }
     }
