@@ -73,40 +73,32 @@ public class RankingsToolsTest extends AppTestCase {
         return ((TextView) main.findViewById(R.id.txt_sort_param)).getText().toString();
     }
 
-    /** J3: Power, then Strength of Schedule (Future); closing without a choice changes nothing. */
+    /** J3: each sort key orders by its own rank and relabels the bar; closing without a choice changes nothing. */
     @Test
     public void sortBarResortsAndRelabels() {
-        sortBy(1);
-        assertEquals("Power", sortLabel());
-        assertSortedBy(TeamRankingData::getPowerRank);
-
-        sortBy(5);
-        assertEquals("Strength of Schedule (Future)", sortLabel());
-        assertSortedBy(TeamRankingData::getFutureStrengthOfScheduleRank);
+        List<ToIntFunction<TeamRankingData>> keys = List.of(TeamRankingData::getOverallRank,
+                TeamRankingData::getPowerRank, TeamRankingData::getOffensiveRank,
+                TeamRankingData::getDefensiveRank, TeamRankingData::getStrengthOfScheduleRank,
+                TeamRankingData::getFutureStrengthOfScheduleRank);
+        List<String> labels = List.of("Overall Performance", "Power", "Offense", "Defense",
+                "Strength of Schedule (Current)", "Strength of Schedule (Future)");
+        // The default comes back after another key has reordered the list, and a key other than
+        // the default comes last, so that closing without a choice is seen to keep it.
+        for (int option : List.of(1, 0, 2, 3, 4, 5)) {
+            sortBy(option);
+            assertEquals(labels.get(option), sortLabel());
+            assertSortedBy(keys.get(option));
+        }
         List<TeamRankingData> before = shown();
 
         SortSelectionActivity sort = openSort();
         sort.findViewById(R.id.button_close).performClick();
         returnResult(main, sort);
-        assertEquals("Strength of Schedule (Future)", sortLabel());
+        assertEquals(labels.get(5), sortLabel());
         assertEquals(before, shown());
     }
 
-    /** Each sort key orders by its own rank, and the default is the overall rank. */
-    @Test
-    public void everySortKeyOrdersByItsRank() {
-        List<ToIntFunction<TeamRankingData>> keys = List.of(TeamRankingData::getOverallRank,
-                TeamRankingData::getPowerRank, TeamRankingData::getOffensiveRank,
-                TeamRankingData::getDefensiveRank, TeamRankingData::getStrengthOfScheduleRank,
-                TeamRankingData::getFutureStrengthOfScheduleRank);
-        for (int option = keys.size() - 1; option >= 0; option--) {
-            sortBy(option);
-            assertSortedBy(keys.get(option));
-        }
-        assertEquals("Overall Performance", sortLabel());
-    }
-
-    /** J4: "All teams" then the sorted conferences; a conference filters and titles; "All teams" restores. */
+    /** J4: "All teams" then the sorted conferences; a conference filters and titles; "All teams" restores both. */
     @Test
     public void filterByConferenceAndBack() {
         main.findViewById(R.id.button_filter).performClick();
@@ -127,6 +119,7 @@ public class RankingsToolsTest extends AppTestCase {
         shadowOf((ListView) filter.findViewById(R.id.lst_filter_items)).performItemClick(0);
         returnResult(main, filter);
         assertEquals(8, shown().size());
+        assertEquals("NBA Rankings", title().toString());
     }
 
     /** J5: the search narrows by name in any letter case; no match empties the list; Cancel restores. */

@@ -177,6 +177,7 @@ public class RankingsFragment extends BaseFragment {
             // treated as a conference name.
             if (filterParameter.equalsIgnoreCase(Constants.kRemoveFiltersText)){
                 unfilterTable();
+                setNavigationTitleText();
             }else {
                 filterTable();
             }
