@@ -77,7 +77,7 @@ public class SimulationResultTest extends AppTestCase {
         assertSharesImage(main, main.findViewById(R.id.button_share));
     }
 
-    /** J12: the sliders start from the result; an offense move changes score, spread and total; Reset restores. */
+    /** J12: the sliders start from the result; an offense move changes score, spread, total and the leader's color; Reset restores. */
     @Test
     public void offenseSliderRecomputesAndResetRestores() {
         openResult(10);
@@ -98,7 +98,18 @@ public class SimulationResultTest extends AppTestCase {
         assertEquals("Points Spread: " + Math.abs(other - moved), text(sliders, R.id.txt_point_spread));
         assertEquals("Total Points: " + (other + moved), text(sliders, R.id.txt_total_points));
 
+        // The leader's offense at the bottom and the other's at the top turn the lead, and the
+        // winner's color goes with the shown scores.
+        boolean homeLed = home.getScore() > away.getScore();
+        int leader = homeLed ? R.id.txt_team1score : R.id.txt_team2score, trailer = homeLed ? R.id.txt_team2score : R.id.txt_team1score;
+        ((Slider) sliders.findViewById(homeLed ? R.id.seek_team2_offensive : R.id.seek_team1_offensive)).setValue(0, false);
+        ((Slider) sliders.findViewById(homeLed ? R.id.seek_team1_offensive : R.id.seek_team2_offensive)).setValue(100, false);
+        assertTrue(Float.parseFloat(text(sliders, leader)) > Float.parseFloat(text(sliders, trailer)));
+        assertEquals(sliders.getColor(R.color.kProjectedWinnerScoreColor), ((TextView) sliders.findViewById(leader)).getCurrentTextColor());
+        assertEquals(sliders.getColor(R.color.kProjectedLoserScoreColor), ((TextView) sliders.findViewById(trailer)).getCurrentTextColor());
+
         sliders.findViewById(R.id.button_reset).performClick();
+        assertEquals(sliders.getColor(R.color.kProjectedLoserScoreColor), ((TextView) sliders.findViewById(leader)).getCurrentTextColor());
         assertEquals(awayScore, text(sliders, R.id.txt_team1score));
         assertEquals(spread, text(sliders, R.id.txt_point_spread));
         assertEquals(total, text(sliders, R.id.txt_total_points));

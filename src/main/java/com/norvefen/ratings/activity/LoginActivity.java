@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity {
                         m_progressView.setVisibility(View.GONE);
                         Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
 
-                        Log.d(this.getClass().getCanonicalName(), e.getLocalizedMessage());
+                        Log.d(this.getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                     }
 
                     @Override
@@ -133,14 +133,17 @@ public class LoginActivity extends AppCompatActivity {
 
         if(m_switchRememberPwd.isChecked() == true) {
             String username = m_txtUsername.getText().toString().trim();
-            String password = m_txtPassword.getText().toString();
             SharedPreferences sharedPreferences = getSharedPreferences("Versus", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = sharedPreferences.edit();
             prefEditor.putBoolean("remember_me", true);
             prefEditor.putString("username", username);
-            prefEditor.putString("password", password);
+            // The password is never stored in clear text; only the username is remembered.
+            prefEditor.remove("password");
             prefEditor.apply();
 
+        } else {
+            getSharedPreferences("Versus", Context.MODE_PRIVATE).edit()
+                    .remove("remember_me").remove("username").remove("password").apply();
         }
         FlurryAgent.logEvent("LOGIN_ATTEMPT_SUCCEEDED");
 

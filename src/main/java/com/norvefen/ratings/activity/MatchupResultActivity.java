@@ -25,6 +25,7 @@ import com.norvefen.ratings.view.CustomTextView;
 import com.rey.material.widget.ProgressView;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -201,6 +202,8 @@ public class MatchupResultActivity extends BaseActivity
     private double        m_offensiveRange = 0;
     private double        m_defensiveRange = 0;
 
+    private Subscription  m_subscription = null;
+
     /**
      * The Intent must carry a "sport" extra, because loadSimulationData calls toLowerCase on it.
      * "home" and "away" are passed to the request as they are.
@@ -232,6 +235,15 @@ public class MatchupResultActivity extends BaseActivity
         loadSimulationData();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // A request still running must not reach this screen once it is gone.
+        if (m_subscription != null)
+            m_subscription.unsubscribe();
+    }
+
     /**
      * This closes the screen without waiting for a request that may still be running.
      */
@@ -249,7 +261,7 @@ public class MatchupResultActivity extends BaseActivity
         if (m_bNeutralLocation) {
             // The request runs on a new thread, and its results come back on the main thread
             // because setSimulations writes to views.
-            RetrofitBuilder.createRetrofitService(VersusAPI.class)
+            m_subscription = RetrofitBuilder.createRetrofitService(VersusAPI.class)
                     .getSimulation(m_Sport.toLowerCase(), m_HomeName, m_AwayName, "neutral")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -273,7 +285,7 @@ public class MatchupResultActivity extends BaseActivity
                                 Toast.LENGTH_SHORT)
                                  .show();
 
-                            Log.d(this.getClass().getCanonicalName(), t.getLocalizedMessage());
+                            Log.d(this.getClass().getCanonicalName(), String.valueOf(t.getLocalizedMessage()));
                         }
 
 
@@ -294,7 +306,7 @@ public class MatchupResultActivity extends BaseActivity
                     });
         }
         else {
-            RetrofitBuilder.createRetrofitService(VersusAPI.class)
+            m_subscription = RetrofitBuilder.createRetrofitService(VersusAPI.class)
                            .getSimulation(m_Sport.toLowerCase(), m_HomeName, m_AwayName)
                            .subscribeOn(Schedulers.newThread())
                            .observeOn(AndroidSchedulers.mainThread())
@@ -316,7 +328,7 @@ public class MatchupResultActivity extends BaseActivity
                                                   Toast.LENGTH_SHORT)
                                         .show();
 
-                                   Log.d(this.getClass().getCanonicalName(), t.getLocalizedMessage());
+                                   Log.d(this.getClass().getCanonicalName(), String.valueOf(t.getLocalizedMessage()));
                                }
 
 
@@ -570,7 +582,7 @@ public class MatchupResultActivity extends BaseActivity
         }
         else {
             m_txtHomeLargestMOV.setText(m_TeamHome.getLargestMOV() + " pts" +
-                                        "\r" +
+                                        "\n" +
                                         "#" + m_TeamHome.getLargestMOVOpponentRank() + " " +
                                         m_TeamHome.getLargestMOVOpponent());
         }
@@ -581,7 +593,7 @@ public class MatchupResultActivity extends BaseActivity
         }
         else {
             m_txtHomeLargestMOD.setText(m_TeamHome.getLargestMOD() + " pts" +
-                                        "\r" +
+                                        "\n" +
                                         "#" + m_TeamHome.getLargestMODOpponentRank() + " " +
                                         m_TeamHome.getLargestMODOpponent());
         }
@@ -610,7 +622,7 @@ public class MatchupResultActivity extends BaseActivity
         }
         else {
             m_txtAwayLargestMOV.setText(m_TeamAway.getLargestMOV() + " pts" +
-                                        "\r" +
+                                        "\n" +
                                         "#" + m_TeamAway.getLargestMOVOpponentRank() + " " +
                                         m_TeamAway.getLargestMOVOpponent());
         }
@@ -621,7 +633,7 @@ public class MatchupResultActivity extends BaseActivity
         }
         else {
             m_txtAwayLargestMOD.setText(m_TeamAway.getLargestMOD() + " pts" +
-                                        "\r" +
+                                        "\n" +
                                         "#" + m_TeamAway.getLargestMODOpponentRank() + " " +
                                         m_TeamAway.getLargestMODOpponent());
         }

@@ -270,9 +270,11 @@ public class SliderActivity extends BaseActivity implements Slider.OnPositionCha
 		int projectedWinnerScoreColor = getResources().getColor(R.color.kProjectedWinnerScoreColor);
 		int projectedLoserScoreColor = getResources().getColor(R.color.kProjectedLoserScoreColor);
 		
-		// Colors follow the scores held on the Team objects, comparing home to away. An exact tie
-		// gives both sides the loser color.
-		if(m_homeTeam.getScore() > m_awayTeam.getScore())
+		// Colors follow the shown scores, which the sliders change, comparing home to away. An
+		// exact tie gives both sides the loser color.
+		float homeScore = Float.valueOf(m_txtTeam2Score.getText().toString());
+		float awayScore = Float.valueOf(m_txtTeam1Score.getText().toString());
+		if(homeScore > awayScore)
 		{
 			m_txtTeam2Score.setTextColor(projectedWinnerScoreColor);
 			m_txtTeam1Score.setTextColor(projectedLoserScoreColor);
@@ -280,7 +282,7 @@ public class SliderActivity extends BaseActivity implements Slider.OnPositionCha
 			m_txtHomeWinProbability.setTextColor(projectedWinnerScoreColor);
 			m_txtAwayWinProbability.setTextColor(projectedLoserScoreColor);
 		}
-		else if(m_homeTeam.getScore() < m_awayTeam.getScore())
+		else if(homeScore < awayScore)
 		{
 			m_txtTeam1Score.setTextColor(projectedWinnerScoreColor);
 			m_txtTeam2Score.setTextColor(projectedLoserScoreColor);
