@@ -21,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvefen.ratings.activity.MainActivity;
 import com.norvefen.ratings.activity.PickTeamActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import standin.ratings.RatingsServer;
 
 /**
@@ -51,6 +55,8 @@ public abstract class AppTestCase {
 
     /** The data files the stand-in serves; a test may edit them. */
     protected static Path dataDir;
+
+    private static TestScheduler heldRequests;
 
     @Before
     public void startServer() throws IOException {
@@ -68,6 +74,21 @@ public abstract class AppTestCase {
             System.setProperty("ratings.test.data", dir);
         }
         dataDir = Paths.get(dir);
+    }
+
+    /** Holds every request that the app starts from now on, until releaseRequests starts them. */
+    protected static void holdRequests() {
+        heldRequests = new TestScheduler();
+        RxJavaHooks.setOnNewThreadScheduler(scheduler -> heldRequests);
+    }
+
+    /** Starts the held requests that are still wanted; later ones start at once again. */
+    @After
+    public void releaseRequests() {
+        RxJavaHooks.setOnNewThreadScheduler(null);
+        if (heldRequests != null)
+            heldRequests.triggerActions();
+        heldRequests = null;
     }
 
     /** Runs the main looper until the condition holds, giving background requests time to answer. */
@@ -130,10 +151,14 @@ public abstract class AppTestCase {
         returnResult(main, picker);
     }
 
-    /** Grants storage, taps share and checks that the chooser offers the written image. */
-    protected static void assertSharesImage(Activity activity, View share) {
+    protected static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Grants storage, taps share and checks that the chooser offers the written image. */
+    protected static void assertSharesImage(Activity activity, View share) {
+        grantStorage();
         share.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -69,6 +69,13 @@ public class RankingsToolsTest extends AppTestCase {
         assertEquals(String.valueOf(rank.applyAsInt(teams.get(0))), texts(list.getChildAt(0)).get(0));
     }
 
+    private void filterBy(int option) {
+        main.findViewById(R.id.button_filter).performClick();
+        ChooseFilterActivity filter = opened(main, ChooseFilterActivity.class);
+        shadowOf((ListView) filter.findViewById(R.id.lst_filter_items)).performItemClick(option);
+        returnResult(main, filter);
+    }
+
     private String sortLabel() {
         return ((TextView) main.findViewById(R.id.txt_sort_param)).getText().toString();
     }
@@ -114,10 +121,7 @@ public class RankingsToolsTest extends AppTestCase {
         for (TeamRankingData team : western)
             assertEquals("Western", team.getConference());
 
-        main.findViewById(R.id.button_filter).performClick();
-        filter = opened(main, ChooseFilterActivity.class);
-        shadowOf((ListView) filter.findViewById(R.id.lst_filter_items)).performItemClick(0);
-        returnResult(main, filter);
+        filterBy(0);
         assertEquals(8, shown().size());
         assertEquals("NBA Rankings", title().toString());
     }
@@ -138,6 +142,19 @@ public class RankingsToolsTest extends AppTestCase {
         main.findViewById(R.id.button_cancel).performClick();
         assertEquals(8, shown().size());
         assertTrue(main.findViewById(R.id.layout_sort_option).isShown());
+    }
+
+    /** A search made while a conference filter is on opens the team that it found. */
+    @Test
+    public void tapOnASearchWithinAFilterOpensTheFoundTeam() {
+        filterBy(2);
+        String last = shown().get(shown().size() - 1).getName();
+        main.findViewById(R.id.button_search).performClick();
+        ((EditText) main.findViewById(R.id.txt_search)).setText(last);
+        shadowOf((ListView) main.findViewById(R.id.lst_rankings)).performItemClick(0);
+        waitUntil(() -> TeamSummaryFragment.instance != null
+                && TeamSummaryFragment.instance.m_Team != null);
+        assertEquals(last, TeamSummaryFragment.instance.teamPassedIn.getName());
     }
 
     /** After a search is cancelled and the list re-sorted, a tapped row opens that row's team. */

@@ -2,10 +2,12 @@ package com.norvefen.ratings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.norvefen.ratings.activity.MainActivity;
@@ -61,6 +63,26 @@ public class SimulationResultTest extends AppTestCase {
         assertEquals("NFL", matchup.getString("sport"));
         assertFalse(matchup.getBoolean("neutralVenue"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), matchup.getString("simulationDate"));
+    }
+
+    /** Before the simulation answers, Save, Share and the sliders do nothing; then the result shows. */
+    @Test
+    public void buttonsWaitForTheResult() {
+        GlobalVariables.instance.gv_permissionsDictionary.put("NFL", "1");
+        main = startOn(R.id.navigation_simulator, 10);
+        pick(main, R.id.button_home_team, 0);
+        pick(main, R.id.button_away_team, 1);
+        holdRequests();
+        main.findViewById(R.id.button_run_simulator).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grantStorage();
+        for (int button : new int[] {R.id.button_save, R.id.button_share, R.id.button_slider})
+            main.findViewById(button).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(main.getSharedPreferences("Versus", 0).getStringSet("UserSimulation", null));
+
+        releaseRequests();
+        waitUntil(() -> main.findViewById(R.id.layout_simulations).isShown());
     }
 
     /** Without premium access the result offers no Save. */

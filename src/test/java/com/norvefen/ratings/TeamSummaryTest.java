@@ -1,10 +1,12 @@
 package com.norvefen.ratings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.norvefen.ratings.model.Team;
 import com.norvefen.ratings.model.TeamRankingData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -74,6 +77,29 @@ public class TeamSummaryTest extends AppTestCase {
         main.findViewById(R.id.button_back).performClick();
         waitUntil(() -> main.findViewById(R.id.layout_summary_fragment) == null);
         assertTrue(main.findViewById(R.id.lst_rankings).isShown());
+    }
+
+    /** Before the summary answers, Share does nothing, and Back closes it with no late answer. */
+    @Test
+    public void shareWaitsForTheSummaryAndBackDropsTheRequest() {
+        main = startMain();
+        selectSideMenu(main, 3);
+        ListView list = main.findViewById(R.id.lst_rankings);
+        rows(list);
+        holdRequests();
+        shadowOf(list).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        grantStorage();
+        main.findViewById(R.id.button_share).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        main.findViewById(R.id.button_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        releaseRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.findViewById(R.id.layout_summary_fragment));
+        assertTrue(main.findViewById(R.id.lst_rankings).isShown());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     /** J7: Share asks for storage first; once granted it writes the image and opens the chooser. */

@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class ConferencesFragment extends BaseFragment {
 
     // Conference Adapter
     private ConferenceListAdapter m_conferenceListAdapter;
+    private Subscription m_subscription = null;
     private Context m_Context;
     private ImageView sideMenuBtn;
     private FrameLayout frameLayout;
@@ -101,6 +103,13 @@ public class ConferencesFragment extends BaseFragment {
         FlurryAgent.logEvent("CONFDIV_RANKINGS_PAGE_VISIT", articleParams);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running must not reach the views that are gone; a new view loads again.
+        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
 
@@ -174,7 +183,7 @@ public class ConferencesFragment extends BaseFragment {
             if (sport.equalsIgnoreCase("CFB") || sport.equalsIgnoreCase("CBB")) {    // Conference Apis
                 // The request runs on a new thread, and callbacks come back on the main thread so
                 // they can update views.
-                RetrofitBuilder.createRetrofitService(VersusAPI.class)
+                m_subscription = RetrofitBuilder.createRetrofitService(VersusAPI.class)
                         .getConferences(sport.toLowerCase())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -194,7 +203,7 @@ public class ConferencesFragment extends BaseFragment {
                                 }
                                 m_progressView.setVisibility(View.GONE);
                                 Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
-                                Log.d(getClass().getCanonicalName(), e.getLocalizedMessage());
+                                Log.d(getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                             }
 
                             @Override
@@ -215,7 +224,7 @@ public class ConferencesFragment extends BaseFragment {
                         });
             } else {    //  Divisional APIs
                 // Divisional endpoint; the handling matches the conference branch above.
-                RetrofitBuilder.createRetrofitService(VersusAPI.class)
+                m_subscription = RetrofitBuilder.createRetrofitService(VersusAPI.class)
                         .getDivisions(sport.toLowerCase())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +242,7 @@ public class ConferencesFragment extends BaseFragment {
                                 }
                                 m_progressView.setVisibility(View.GONE);
                                 Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
-                                Log.d(getClass().getCanonicalName(), e.getLocalizedMessage());
+                                Log.d(getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                             }
 
                             @Override
@@ -285,12 +294,11 @@ public class ConferencesFragment extends BaseFragment {
         // runnable touches views there after 2000 ms.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                m_layoutLastUpdated.setVisibility(View.GONE);
                 // Alpha drops to 0.9 for the fade, and onAnimationEnd restores 1.0 so the next
                 // display starts fully opaque.
                 m_layoutLastUpdated.setAlpha(0.9f);
                 Animation animation = AnimationUtils.loadAnimation(m_Context, R.anim.fade_remove_layout);
-                m_layoutLastUpdated.setAnimation(animation);
+                m_layoutLastUpdated.startAnimation(animation);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {

@@ -213,7 +213,7 @@ public class PredictionsFragment extends BaseFragment {
                                 return;
                             m_progressView.setVisibility(View.GONE);
                             Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
-                            Log.d(this.getClass().getCanonicalName(), e.getLocalizedMessage());
+                            Log.d(this.getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                         }
 
                         @Override
@@ -242,7 +242,7 @@ public class PredictionsFragment extends BaseFragment {
                                 return;
                             m_progressView.setVisibility(View.GONE);
                             Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
-                            Log.d(this.getClass().getCanonicalName(), e.getLocalizedMessage());
+                            Log.d(this.getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                         }
 
                         @Override

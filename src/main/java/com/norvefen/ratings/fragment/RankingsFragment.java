@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -102,6 +103,13 @@ public class RankingsFragment extends BaseFragment {
         // This logs one visit event per view creation, tagged with the current sport.
         FlurryAgent.logEvent("TEAM_RANKINGS_PAGE_VISIT", eventParams);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running must not reach the views that are gone; a new view loads again.
+        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
     /*
@@ -209,7 +217,7 @@ public class RankingsFragment extends BaseFragment {
             // fetched by sport alone. Both values are lower-cased for the request.
             if (currentSport.equalsIgnoreCase("CFB")){
                 String currentDivision = GlobalVariables.instance.gv_CFBDivision;
-                RetrofitBuilder.createRetrofitService(VersusAPI.class)
+                m_subscription = RetrofitBuilder.createRetrofitService(VersusAPI.class)
                         .getFootballRankings(currentSport.toLowerCase(), currentDivision.toLowerCase())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -230,7 +238,7 @@ public class RankingsFragment extends BaseFragment {
 
                                 m_progressView.setVisibility(View.GONE);
                                 Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
-                                Log.d(getClass().getCanonicalName(), e.getLocalizedMessage());
+                                Log.d(getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                             }
 
                             @Override
@@ -247,7 +255,7 @@ public class RankingsFragment extends BaseFragment {
                             }
                         });
             }else {
-                RetrofitBuilder.createRetrofitService(VersusAPI.class)
+                m_subscription = RetrofitBuilder.createRetrofitService(VersusAPI.class)
                         .getRankings(currentSport.toLowerCase())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -265,7 +273,7 @@ public class RankingsFragment extends BaseFragment {
 
                                 m_progressView.setVisibility(View.GONE);
                                 Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
-                                Log.d(getClass().getCanonicalName(), e.getLocalizedMessage());
+                                Log.d(getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                             }
 
                             @Override
@@ -330,16 +338,15 @@ public class RankingsFragment extends BaseFragment {
         m_conferenceOrDivisionList.add(0, Constants.kRemoveFiltersText);
 
         Handler handler = new Handler();
-        // Two seconds after the table loads, the last-updated banner is set to GONE and given a
-        // fade animation. Alpha is lowered for the fade and put back to 1.0 when it ends, ready
-        // for the next showing.
+        // Two seconds after the table loads, the last-updated banner fades out and is set to GONE
+        // when the fade ends. Alpha is lowered for the fade and put back to 1.0 when it ends,
+        // ready for the next showing.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                m_layoutLastUpdated.setVisibility(View.GONE);
                 m_layoutLastUpdated.setAlpha(0.9f);
                 Animation animation = AnimationUtils.loadAnimation(m_Context, R.anim.fade_remove_layout);
-                m_layoutLastUpdated.setAnimation(animation);
+                m_layoutLastUpdated.startAnimation(animation);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -479,12 +486,12 @@ public class RankingsFragment extends BaseFragment {
 
         TeamRankingData teamData = null;
 
-        // A position is looked up in the filtered list if it has entries, then in the search list,
+        // A position is looked up in the search list if it has entries, then in the filtered list,
         // then in the full list. It must match the list the adapter is showing at that moment.
-        if (m_filteredTeamList.size() > 0){
-            teamData = m_filteredTeamList.get(position);
-        }else if (m_searchTeamList.size() > 0){
+        if (m_searchTeamList.size() > 0){
             teamData = m_searchTeamList.get(position);
+        }else if (m_filteredTeamList.size() > 0){
+            teamData = m_filteredTeamList.get(position);
         }else {
             teamData = m_teamRankList.get(position);
         }
@@ -654,6 +661,8 @@ public class RankingsFragment extends BaseFragment {
     private String filterParameter = "";
 
     private String m_strLastUpdated = "";
+
+    private Subscription m_subscription = null;
 
     CustomTextView m_txtTitle;
 

@@ -62,6 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -205,6 +206,7 @@ public class SimulationResultFragment extends BaseFragment {
      * Must be set by whoever opens this screen. onBack swaps it back into the tab container.
      */
     public BaseFragment m_prevFragment = null;
+    private Subscription m_subscription = null;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -243,6 +245,13 @@ public class SimulationResultFragment extends BaseFragment {
         loadSimulationData();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running must not reach the views that are gone; a new view loads again.
+        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
     private void clickListeners() {
@@ -399,7 +408,7 @@ public class SimulationResultFragment extends BaseFragment {
         m_progressView.setVisibility(View.VISIBLE);
         String loadSport = GlobalVariables.instance.gv_Sport;
         if(m_bNeutralLocation){
-            RetrofitBuilder.createRetrofitService(VersusAPI.class).getSimulation(loadSport.toLowerCase(), m_HomeName, m_AwayName, "neutral")
+            m_subscription = RetrofitBuilder.createRetrofitService(VersusAPI.class).getSimulation(loadSport.toLowerCase(), m_HomeName, m_AwayName, "neutral")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<SimulationResult>() {
@@ -417,7 +426,7 @@ public class SimulationResultFragment extends BaseFragment {
 
                             Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
 
-                            Log.d(getClass().getCanonicalName(), e.getLocalizedMessage());
+                            Log.d(getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                         }
 
                         @Override
@@ -436,7 +445,7 @@ public class SimulationResultFragment extends BaseFragment {
                         }
                     });
         }else{
-            RetrofitBuilder.createRetrofitService(VersusAPI.class).getSimulation(loadSport.toLowerCase(), m_HomeName, m_AwayName)
+            m_subscription = RetrofitBuilder.createRetrofitService(VersusAPI.class).getSimulation(loadSport.toLowerCase(), m_HomeName, m_AwayName)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<SimulationResult>() {
@@ -452,7 +461,7 @@ public class SimulationResultFragment extends BaseFragment {
 
                             Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
 
-                            Log.d(getClass().getCanonicalName(), e.getLocalizedMessage());
+                            Log.d(getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                         }
 
                         @Override
@@ -701,6 +710,8 @@ public class SimulationResultFragment extends BaseFragment {
      * Serializable or Parcelable.
      */
     public void onSlider(){
+        // Nothing to adjust until the simulation has loaded.
+        if (m_TeamHome == null) return;
         Intent intent = new Intent(m_Context, SliderActivity.class);
         intent.putExtra("home_team", m_TeamHome);
         intent.putExtra("away_team", m_TeamAway);
@@ -716,6 +727,8 @@ public class SimulationResultFragment extends BaseFragment {
      * one.
      */
     public void onSave(){
+        // Nothing to save until the simulation has loaded.
+        if (m_TeamHome == null) return;
         SharedPreferences sp = m_Context.getSharedPreferences("Versus", Context.MODE_PRIVATE);
         Set<String> storedMatchups = sp.getStringSet("UserSimulation", null);
         // Work on a copy; the set returned by SharedPreferences must not be modified
@@ -764,10 +777,9 @@ public class SimulationResultFragment extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                m_layoutSaved.setVisibility(View.GONE);
                 m_layoutSaved.setAlpha(0.9f);
                 Animation anim = AnimationUtils.loadAnimation(m_Context, R.anim.fade_remove_layout);
-                m_layoutSaved.setAnimation(anim);
+                m_layoutSaved.startAnimation(anim);
                 anim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -796,6 +808,8 @@ public class SimulationResultFragment extends BaseFragment {
      * write access (request code 1000) and returns without sharing.
      */
     public void onShare(){
+        // Nothing to share until the simulation has loaded.
+        if (m_TeamHome == null) return;
         if(ContextCompat.checkSelfPermission(m_Context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED){
@@ -844,11 +858,12 @@ public class SimulationResultFragment extends BaseFragment {
             bitmapShare.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         } catch (FileNotFoundException e) {
-            // A failed write is only logged. The share below still goes out pointing at the same
-            // path.
-            Log.d(getClass().getCanonicalName(), e.getMessage());
+            // A failed write is logged and nothing is shared.
+            Log.d(getClass().getCanonicalName(), String.valueOf(e.getMessage()));
+            return;
         } catch (IOException e) {
-            Log.d(getClass().getCanonicalName(), e.getMessage());
+            Log.d(getClass().getCanonicalName(), String.valueOf(e.getMessage()));
+            return;
         }
 
         Intent sendIntent = new Intent();

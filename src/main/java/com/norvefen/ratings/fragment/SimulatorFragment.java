@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,6 +55,7 @@ public class SimulatorFragment extends BaseFragment {
     private String m_strHomeTeam = "";
     private String m_strAwayTeam = "";
     private boolean isNeutral = false;
+    private Subscription m_subscription = null;
 
     // Context
     private Context m_Context;
@@ -106,6 +108,7 @@ public class SimulatorFragment extends BaseFragment {
         m_switchUseLocation.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(Switch view, boolean checked) {
+                isNeutral = checked;
                 if ( checked ) {
                     m_txtHomeTeam.setText(m_Context.getResources().getString(R.string.team_1));
                     m_txtAwayTeam.setText(m_Context.getResources().getString(R.string.team_2));
@@ -147,6 +150,13 @@ public class SimulatorFragment extends BaseFragment {
         isVisited = true;
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running must not reach the views that are gone; a new view loads again.
+        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
     private void clickListeners(){
@@ -272,7 +282,7 @@ public class SimulatorFragment extends BaseFragment {
             }
 
             VersusAPI versusAPI = RetrofitBuilder.createRetrofitService(VersusAPI.class);
-            versusAPI.getTeams(strSportName.toLowerCase(), isSubscribed)
+            m_subscription = versusAPI.getTeams(strSportName.toLowerCase(), isSubscribed)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<GetTeamResult>() {
@@ -288,7 +298,7 @@ public class SimulatorFragment extends BaseFragment {
 
                             m_progressView.setVisibility(View.GONE);
                             Toast.makeText(m_Context, m_Context.getResources().getString(R.string.error_string), Toast.LENGTH_SHORT).show();
-                            Log.d(getClass().getCanonicalName(), e.getLocalizedMessage());
+                            Log.d(getClass().getCanonicalName(), String.valueOf(e.getLocalizedMessage()));
                         }
 
                         @Override
@@ -320,7 +330,6 @@ public class SimulatorFragment extends BaseFragment {
         m_strAwayTeam = tmp;
         m_btnHomeTeam.setText(m_strHomeTeam);
         m_btnAwayTeam.setText(m_strAwayTeam);
-        isNeutral = !isNeutral;
     }
 
     public void selectHomeTeam() {

@@ -31,6 +31,7 @@ import com.flurry.android.FlurryAgent;
 import com.labo.kaji.fragmentanimations.FlipAnimation;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Front side of the team summary. It shows ranks, grades and season records for the team held by
@@ -313,9 +314,9 @@ public class SummaryFragment extends BaseFragment
 				teamPassedIn.getAbbreviation().toLowerCase());
 		// A missing or unreadable asset leaves the logo unset, and the rest of the summary still
 		// fills.
-		try
+		try (InputStream ims = m_Context.getAssets().open(strTeamLogoFileName))
 		{
-			Drawable d = Drawable.createFromStream(m_Context.getAssets().open(strTeamLogoFileName), null);
+			Drawable d = Drawable.createFromStream(ims, null);
 			m_ivTeamLogo.setImageDrawable(d);
 		}
 		catch (IOException e)

@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class TeamSummaryFragment extends BaseFragment {
     View view;
     private ImageButton backBtn;
     private Context m_Context;
+    private Subscription m_subscription = null;
 
     public static TeamSummaryFragment newInstance() {
         TeamSummaryFragment fragment = new TeamSummaryFragment();
@@ -102,6 +104,13 @@ public class TeamSummaryFragment extends BaseFragment {
         FlurryAgent.logEvent("TEAM_SUMMARY_PAGE_VISIT", facebookShareParams);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still running must not reach the views that are gone; a new view loads again.
+        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
     // clickListners
@@ -148,7 +157,7 @@ public class TeamSummaryFragment extends BaseFragment {
         String teamName = teamPassedIn.getName();
         // The sport is lowercased for the request. The call runs on a new thread and results come
         // back on the main thread, because every callback touches views.
-        service.getTeamSeasonSummary(sport.toLowerCase(), teamName)
+        m_subscription = service.getTeamSeasonSummary(sport.toLowerCase(), teamName)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TeamSummaryResult>() {
@@ -192,10 +201,9 @@ public class TeamSummaryFragment extends BaseFragment {
         // The label stays visible for 2000 ms before the fade runs.
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                m_layoutLastUpdated.setVisibility(View.GONE);
                 m_layoutLastUpdated.setAlpha(0.9f);
                 final Animation imageAnim = AnimationUtils.loadAnimation(m_Context, R.anim.fade_remove_layout);
-                m_layoutLastUpdated.setAnimation(imageAnim);
+                m_layoutLastUpdated.startAnimation(imageAnim);
                 imageAnim.setAnimationListener(new Animation.AnimationListener(){
                     @Override public void onAnimationStart(Animation animation) {}
                     @Override public void onAnimationRepeat(Animation animation) {}
@@ -221,6 +229,8 @@ public class TeamSummaryFragment extends BaseFragment {
 
     // onShare
     public void onShare() {
+        // Nothing to share until the summary is shown.
+        if (summaryFragment.m_scrollView == null) return;
         // Let's check if permission is granted
         int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(m_Context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // When permission is missing this only asks for it and returns. Sharing happens only on a
@@ -251,10 +261,12 @@ public class TeamSummaryFragment extends BaseFragment {
             bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.close();
         } catch (FileNotFoundException e) {
-            // Write failures are only logged, and the share intent is still sent afterwards.
-            Log.d(getClass().getCanonicalName(), e.getMessage());
+            // A failed write is logged and nothing is shared.
+            Log.d(getClass().getCanonicalName(), String.valueOf(e.getMessage()));
+            return;
         } catch (IOException e) {
-            Log.d(getClass().getCanonicalName(), e.getMessage());
+            Log.d(getClass().getCanonicalName(), String.valueOf(e.getMessage()));
+            return;
         }
 
         // Share team summary over social media
