@@ -197,7 +197,7 @@ public class Utilities {
         double value = Float.valueOf(val.replace(",",""));
         String outVal = "" ;
         if (value > 999999.99) {
-            float retval = Math.round(value/1000000) ;
+            float retval = (float) (value/1000000) ;
             outVal = String.format("$%.2fM", retval) ;
         }
         else {
@@ -333,7 +333,7 @@ public class Utilities {
 
         SharedPreferences prefs = ctx.getSharedPreferences("Versus", 0);
         String onboardingScreensViewed = prefs.getString("onboardingScreensViewed", "") ;
-        if (onboardingScreensViewed == null || onboardingScreensViewed.isEmpty())
+        if (onboardingScreensViewed != null && !onboardingScreensViewed.isEmpty())
             hasViewed = true ;
 
         return hasViewed ;
