@@ -169,32 +169,39 @@ public class PredictionListAdapter extends ArrayAdapter<Prediction> {
 
             Drawable d;
 
-            // Both streams are opened before either is decoded. If either open fails, neither logo
-            // is set and the layout's default image stays.
-            try {
-                InputStream ims1 = m_Parent.getContext().getAssets().open(team1LogoImageName);
-                InputStream ims2 = m_Parent.getContext().getAssets().open(team2LogoImageName);
+            // Each logo is read on its own and its stream closed. A logo that fails to open keeps
+            // the layout's default image, and the other team's logo is still set.
+            try (InputStream ims1 = m_Parent.getContext().getAssets().open(team1LogoImageName)) {
                 d = Drawable.createFromStream(ims1, null);
                 holder.m_ivTeam1Logo.setImageDrawable(d);
+            }
+            catch (IOException ex) {
+            }
+            try (InputStream ims2 = m_Parent.getContext().getAssets().open(team2LogoImageName)) {
                 d = Drawable.createFromStream(ims2, null);
                 holder.m_ivTeam2Logo.setImageDrawable(d);
             }
             catch (IOException ex) {
             }
 
-            // Equal predicted scores fall to the else branch. For example, 24 to 24 marks team 2
-            // as the winner.
+            // Equal predicted scores, such as a soccer draw, mark neither team as the winner.
             if (item.getTeam1PredictedScore() > item.getTeam2PredictedScore()) {
                 holder.m_layoutTeam1.setBackgroundColor(m_Parent.getContext().getResources().getColor(R.color.kPredictedWinnerBackgroundColor));
                 holder.m_layoutTeam2.setBackgroundColor(m_Parent.getContext().getResources().getColor(R.color.kPredictedLoserBackgroundColor));
                 holder.m_ivTeam1WinIndicator.setVisibility(View.VISIBLE);
                 holder.m_ivTeam2WinIndicator.setVisibility(View.GONE);
             }
-            else {
+            else if (item.getTeam1PredictedScore() < item.getTeam2PredictedScore()) {
                 holder.m_layoutTeam2.setBackgroundColor(m_Parent.getContext().getResources().getColor(R.color.kPredictedWinnerBackgroundColor));
                 holder.m_layoutTeam1.setBackgroundColor(m_Parent.getContext().getResources().getColor(R.color.kPredictedLoserBackgroundColor));
                 holder.m_ivTeam2WinIndicator.setVisibility(View.VISIBLE);
                 holder.m_ivTeam1WinIndicator.setVisibility(View.GONE);
+            }
+            else {
+                holder.m_layoutTeam1.setBackgroundColor(m_Parent.getContext().getResources().getColor(R.color.kPredictedLoserBackgroundColor));
+                holder.m_layoutTeam2.setBackgroundColor(m_Parent.getContext().getResources().getColor(R.color.kPredictedLoserBackgroundColor));
+                holder.m_ivTeam1WinIndicator.setVisibility(View.GONE);
+                holder.m_ivTeam2WinIndicator.setVisibility(View.GONE);
             }
 
             // In CFB, a team gets its divisional rank only when its division matches the selected
@@ -212,8 +219,7 @@ public class PredictionListAdapter extends ArrayAdapter<Prediction> {
                     holder.m_txtTeam1Rank.setText("N/A");
                     // This replaces the team logo that was set above.
                     String teamImageName = Utilities.getTeamLogoImageName("cfb", "football");
-                    try {
-                        InputStream ims = m_Parent.getContext().getAssets().open(teamImageName);
+                    try (InputStream ims = m_Parent.getContext().getAssets().open(teamImageName)) {
                         Drawable d1 = Drawable.createFromStream(ims, null);
                         holder.m_ivTeam1Logo.setImageDrawable(d1);
                     }
@@ -231,8 +237,7 @@ public class PredictionListAdapter extends ArrayAdapter<Prediction> {
                 } else {
                     holder.m_txtTeam2Rank.setText("N/A");
                     String teamImageName = Utilities.getTeamLogoImageName("cfb", "football");
-                    try {
-                        InputStream ims = m_Parent.getContext().getAssets().open(teamImageName);
+                    try (InputStream ims = m_Parent.getContext().getAssets().open(teamImageName)) {
                         Drawable d1 = Drawable.createFromStream(ims, null);
                         holder.m_ivTeam2Logo.setImageDrawable(d1);
                     }

@@ -188,8 +188,8 @@ public class TeamRankListAdapter extends BaseAdapter {
         // sports show only wins and losses, such as "10-3".
         if (Utilities.sportIsSoccer(GlobalVariables.instance.gv_Sport)){
             rec = Utilities.convertNullToZero(String.valueOf(rankItem.getWins())) + "-" +
-                    Utilities.convertNullToZero(String.valueOf(rankItem.getLosses()) + "-" +
-                    Utilities.convertNullToZero(String.valueOf(rankItem.getTies())));
+                    Utilities.convertNullToZero(String.valueOf(rankItem.getLosses())) + "-" +
+                    Utilities.convertNullToZero(String.valueOf(rankItem.getTies()));
         }
         holder.txtRecord.setText(rec);
 
@@ -198,8 +198,7 @@ public class TeamRankListAdapter extends BaseAdapter {
 
         // If the logo asset cannot be opened, the IOException is ignored and the logo view keeps
         // its layout default.
-        try {
-            InputStream is = m_Context.getAssets().open(imagePath);
+        try (InputStream is = m_Context.getAssets().open(imagePath)) {
             Drawable teamLogo = Drawable.createFromStream(is, null);
             holder.ivTeamLogo.setImageDrawable(teamLogo);
         }catch (IOException e){}
