@@ -34,7 +34,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,7 +61,6 @@ public class ConferencesFragment extends BaseFragment {
 
     // Conference Adapter
     private ConferenceListAdapter m_conferenceListAdapter;
-    private Subscription m_subscription = null;
     private Context m_Context;
     private ImageView sideMenuBtn;
     private FrameLayout frameLayout;
@@ -103,13 +101,6 @@ public class ConferencesFragment extends BaseFragment {
         FlurryAgent.logEvent("CONFDIV_RANKINGS_PAGE_VISIT", articleParams);
 
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // A request still running must not reach the views that are gone; a new view loads again.
-        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
 

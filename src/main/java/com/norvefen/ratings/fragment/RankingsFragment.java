@@ -49,7 +49,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -103,13 +102,6 @@ public class RankingsFragment extends BaseFragment {
         // This logs one visit event per view creation, tagged with the current sport.
         FlurryAgent.logEvent("TEAM_RANKINGS_PAGE_VISIT", eventParams);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // A request still running must not reach the views that are gone; a new view loads again.
-        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
     /*
@@ -661,8 +653,6 @@ public class RankingsFragment extends BaseFragment {
     private String filterParameter = "";
 
     private String m_strLastUpdated = "";
-
-    private Subscription m_subscription = null;
 
     CustomTextView m_txtTitle;
 

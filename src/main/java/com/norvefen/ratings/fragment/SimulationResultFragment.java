@@ -62,7 +62,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -206,7 +205,6 @@ public class SimulationResultFragment extends BaseFragment {
      * Must be set by whoever opens this screen. onBack swaps it back into the tab container.
      */
     public BaseFragment m_prevFragment = null;
-    private Subscription m_subscription = null;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -245,13 +243,6 @@ public class SimulationResultFragment extends BaseFragment {
         loadSimulationData();
 
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // A request still running must not reach the views that are gone; a new view loads again.
-        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
     private void clickListeners() {

@@ -39,7 +39,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,7 +54,6 @@ public class SimulatorFragment extends BaseFragment {
     private String m_strHomeTeam = "";
     private String m_strAwayTeam = "";
     private boolean isNeutral = false;
-    private Subscription m_subscription = null;
 
     // Context
     private Context m_Context;
@@ -150,13 +148,6 @@ public class SimulatorFragment extends BaseFragment {
         isVisited = true;
 
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // A request still running must not reach the views that are gone; a new view loads again.
-        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
     private void clickListeners(){

@@ -49,7 +49,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,7 +70,6 @@ public class TeamSummaryFragment extends BaseFragment {
     View view;
     private ImageButton backBtn;
     private Context m_Context;
-    private Subscription m_subscription = null;
 
     public static TeamSummaryFragment newInstance() {
         TeamSummaryFragment fragment = new TeamSummaryFragment();
@@ -104,13 +102,6 @@ public class TeamSummaryFragment extends BaseFragment {
         FlurryAgent.logEvent("TEAM_SUMMARY_PAGE_VISIT", facebookShareParams);
 
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // A request still running must not reach the views that are gone; a new view loads again.
-        if (m_subscription != null) m_subscription.unsubscribe();
     }
 
     // clickListners
