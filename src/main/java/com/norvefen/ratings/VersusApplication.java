@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.norvefen.ratings.utils.Constants;
 import com.norvefen.ratings.utils.GlobalVariables;
 import com.norvefen.ratings.utils.GooglePlayBillingManager;
 import com.norvefen.ratings.utils.Utilities;
@@ -62,7 +63,7 @@ public class VersusApplication extends MultiDexApplication {
                 .withCaptureUncaughtExceptions(true)
                 .withContinueSessionMillis(10000)
                 .withLogLevel(Log.VERBOSE)
-                .build(this, "YOUR_FLURRY_API_KEY");
+                .build(this, Constants.FlurryAPIKey);
     }
 
     public boolean checkSubscriptionStatus(String sport) {

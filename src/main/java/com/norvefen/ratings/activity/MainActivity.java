@@ -32,6 +32,7 @@ import com.norvefen.ratings.fragment.TeamSummaryFragment;
 import com.norvefen.ratings.model.SideMenuItem;
 import com.norvefen.ratings.model.TeamRankingData;
 import com.norvefen.ratings.utils.CacheMemory;
+import com.norvefen.ratings.utils.Constants;
 import com.norvefen.ratings.utils.GlobalVariables;
 import com.norvefen.ratings.utils.Utilities;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -59,8 +60,8 @@ public class MainActivity extends AppCompatActivity {
      * Current bottom tab, 0 to 3, written only by the navigation listener. Both bars share it, so
      * switching bars keeps the same tab position.
      */
-    private int         m_tabId = 0;
-    public int         m_menuId = -1;
+    private int         m_tabId = Constants.TAB_RANKINGS;
+    public int         m_menuId = Constants.SIDE_MENU_NONE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
         if (position == 1) {
             startActivity(new Intent(this, SubscriptionsActivity.class));
         }
-        else if (position == 3) {
+        else if (position == Constants.SIDE_MENU_FBS) {
             // Every sport entry follows the same pattern: set the sport (and for college football
             // the division), flag the change, record the row, clear cached data so the old sport's
             // results are not shown, then rebuild the tab. Sports other than CFB leave
@@ -226,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 4) {
+        else if (position == Constants.SIDE_MENU_FCS) {
             GlobalVariables.instance.gv_Sport = "CFB";
             GlobalVariables.instance.gv_CFBDivision = "FCS";
             GlobalVariables.instance.gv_SportChanged = true;
@@ -235,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 5) {
+        else if (position == Constants.SIDE_MENU_D2) {
             GlobalVariables.instance.gv_Sport = "CFB";
             GlobalVariables.instance.gv_CFBDivision = "D2";
             GlobalVariables.instance.gv_SportChanged = true;
@@ -244,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 6) {
+        else if (position == Constants.SIDE_MENU_D3) {
             GlobalVariables.instance.gv_Sport = "CFB";
             GlobalVariables.instance.gv_CFBDivision = "D3";
             GlobalVariables.instance.gv_SportChanged = true;
@@ -253,7 +254,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 7) {
+        else if (position == Constants.SIDE_MENU_NAIA) {
             GlobalVariables.instance.gv_Sport = "CFB";
             GlobalVariables.instance.gv_CFBDivision = "NAIA";
             GlobalVariables.instance.gv_SportChanged = true;
@@ -262,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 9) {
+        else if (position == Constants.SIDE_MENU_CBB) {
             // From here on gv_CFBDivision is left untouched; only gv_Sport changes.
             GlobalVariables.instance.gv_Sport = "CBB";
             GlobalVariables.instance.gv_SportChanged = true;
@@ -271,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 10) {
+        else if (position == Constants.SIDE_MENU_NFL) {
             GlobalVariables.instance.gv_Sport = "NFL";
             GlobalVariables.instance.gv_SportChanged = true;
             m_menuId = position;
@@ -279,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 11) {
+        else if (position == Constants.SIDE_MENU_NBA) {
             GlobalVariables.instance.gv_Sport = "NBA";
             GlobalVariables.instance.gv_SportChanged = true;
             m_menuId = position;
@@ -287,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 12) {
+        else if (position == Constants.SIDE_MENU_WNBA) {
             GlobalVariables.instance.gv_Sport = "WNBA";
             GlobalVariables.instance.gv_SportChanged = true;
             m_menuId = position;
@@ -295,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 13) {
+        else if (position == Constants.SIDE_MENU_NHL) {
             GlobalVariables.instance.gv_Sport = "NHL";
             GlobalVariables.instance.gv_SportChanged = true;
             m_menuId = position;
@@ -303,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 14) {
+        else if (position == Constants.SIDE_MENU_MLB) {
             GlobalVariables.instance.gv_Sport = "MLB";
             GlobalVariables.instance.gv_SportChanged = true;
             m_menuId = position;
@@ -311,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 15) {
+        else if (position == Constants.SIDE_MENU_MLS) {
             GlobalVariables.instance.gv_Sport = "MLS";
             GlobalVariables.instance.gv_SportChanged = true;
             m_menuId = position;
@@ -319,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 16) {
+        else if (position == Constants.SIDE_MENU_PLS) {
             GlobalVariables.instance.gv_Sport = "PLS";
             GlobalVariables.instance.gv_SportChanged = true;
             m_menuId = position;
@@ -327,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
             cacheMemory.clearCacheMemory();
             reloadPage();
         }
-        else if (position == 18) {
+        else if (position == Constants.SIDE_MENU_LOGIN) {
             // startActivity returns before the login screen appears, so the cache is cleared while
             // this activity is still in front.
             m_menuId = position;
@@ -335,11 +336,11 @@ public class MainActivity extends AppCompatActivity {
             //clear memory cache
             cacheMemory.clearCacheMemory();
         }
-        else if (position == 19) {
+        else if (position == Constants.SIDE_MENU_SAVED_MATCHUPS) {
             m_menuId = position;
             startActivity(new Intent(this, SavedMatchupActivity.class));
         }
-        else if (position == 20) {
+        else if (position == Constants.SIDE_MENU_RATE_VERSUS) {
             m_menuId = position;
             final String appPackageName = getPackageName();
             try {
@@ -350,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
             }
         }
-        else if (position == 21) {
+        else if (position == Constants.SIDE_MENU_HELP) {
             m_menuId = position;
             Intent intent = new Intent(this, HtmlPageActivity.class);
             String ver = Utilities.getAppVersion(this);
@@ -367,42 +368,42 @@ public class MainActivity extends AppCompatActivity {
             intent.putExtra("url", "https://www.app-site.example/html/HelpAndroid.html");
             startActivity(intent);
         }
-        else if (position == 22) {
+        else if (position == Constants.SIDE_MENU_FAQ) {
             m_menuId = position;
             Intent intent = new Intent(this, HtmlPageActivity.class);
             intent.putExtra("title", "Versus FAQs");
             intent.putExtra("url", "https://www.app-site.example/html/FAQAndroid.html");
             startActivity(intent);
         }
-        else if (position == 23) {
+        else if (position == Constants.SIDE_MENU_FACEBOOK) {
             m_menuId = position;
             Intent intent = new Intent(this, HtmlPageActivity.class);
             intent.putExtra("title", getResources().getString(R.string.facebook));
             intent.putExtra("url", "https://www.facebook.com/example.page");
             startActivity(intent);
         }
-        else if (position == 24) {
+        else if (position == Constants.SIDE_MENU_INSTGRAM) {
             m_menuId = position;
             Intent intent = new Intent(this, HtmlPageActivity.class);
             intent.putExtra("title", getResources().getString(R.string.instagram));
             intent.putExtra("url", "https://www.instagram.com/example.page");
             startActivity(intent);
         }
-        else if (position == 25) {
+        else if (position == Constants.SIDE_MENU_TWITTER) {
             m_menuId = position;
             Intent intent = new Intent(this, HtmlPageActivity.class);
             intent.putExtra("title", getResources().getString(R.string.twitter));
             intent.putExtra("url", "https://twitter.com/example_page");
             startActivity(intent);
         }
-        else if (position == 26) {
+        else if (position == Constants.SIDE_MENU_TERMS_USE) {
             m_menuId = position;
             Intent intent = new Intent(this, HtmlPageActivity.class);
             intent.putExtra("title", "Versus Terms Of Use");
             intent.putExtra("url", "https://www.app-site.example/html/TermsAndroid.html");
             startActivity(intent);
         }
-        else if (position == 27) {
+        else if (position == Constants.SIDE_MENU_PRIVACY) {
             m_menuId = position;
             Intent intent = new Intent(this, HtmlPageActivity.class);
             intent.putExtra("title", "Versus Privacy");
@@ -426,19 +427,19 @@ public class MainActivity extends AppCompatActivity {
             switch (item.getItemId()) {
                 case R.id.navigation_rankings:
                     fragment = RankingsFragment.newInstance();
-                    m_tabId = 0;
+                    m_tabId = Constants.TAB_RANKINGS;
                     break;
                 case R.id.navigation_conferences:
                     fragment = ConferencesFragment.newInstance();
-                    m_tabId = 1;
+                    m_tabId = Constants.TAB_CONFERENCES;
                     break;
                 case R.id.navigation_predictions:
                     fragment = PredictionsFragment.newInstance();
-                    m_tabId = 2;
+                    m_tabId = Constants.TAB_PREDICTIONS;
                     break;
                 case R.id.navigation_simulator:
                     fragment = SimulatorFragment.newInstance();
-                    m_tabId = 3;
+                    m_tabId = Constants.TAB_SIMULATOR;
                     break;
                 default:
                     break;
@@ -463,13 +464,13 @@ public class MainActivity extends AppCompatActivity {
             isUseNavigation2 = true;
 
         View item = null;
-        if (m_tabId == 0) {
+        if (m_tabId == Constants.TAB_RANKINGS) {
             if (isUseNavigation2)
                 item = (View) m_navigationView2.findViewById(R.id.navigation_rankings);
             else
                 item = (View) m_navigationView.findViewById(R.id.navigation_rankings);
         }
-        else if (m_tabId == 1) {
+        else if (m_tabId == Constants.TAB_CONFERENCES) {
             // On the second bar, tab 1 falls back to its rankings item rather than a conferences
             // item.
             if (isUseNavigation2)
@@ -477,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
             else
                 item = (View) m_navigationView.findViewById(R.id.navigation_conferences);
         }
-        else if (m_tabId == 2) {
+        else if (m_tabId == Constants.TAB_PREDICTIONS) {
             if (isUseNavigation2)
                 item = (View) m_navigationView2.findViewById(R.id.navigation_predictions);
             else

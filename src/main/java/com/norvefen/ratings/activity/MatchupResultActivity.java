@@ -2,6 +2,7 @@ package com.norvefen.ratings.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -228,9 +229,9 @@ public class MatchupResultActivity extends BaseActivity
         m_bNeutralLocation = intent.getBooleanExtra("neutral_location", false);
         m_Sport = intent.getStringExtra("sport");
 
-        // Both conference labels get style 1 before any data arrives.
-        m_txtHomeConference.setStyle(1);
-        m_txtAwayConference.setStyle(1);
+        // Both conference labels are set bold before any data arrives.
+        m_txtHomeConference.setStyle(Typeface.BOLD);
+        m_txtAwayConference.setStyle(Typeface.BOLD);
 
         loadSimulationData();
     }

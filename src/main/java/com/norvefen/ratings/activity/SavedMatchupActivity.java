@@ -64,7 +64,7 @@ public class SavedMatchupActivity extends BaseActivity {
 
         ArrayList<UserSimulation> _savedMatchupList = new ArrayList<>();
 
-        SharedPreferences pref = getSharedPreferences("Versus", 0);
+        SharedPreferences pref = getSharedPreferences("Versus", MODE_PRIVATE);
         // Null when nothing has been saved; the list then stays empty and no adapter is set.
         Set<String> matchupList = pref.getStringSet("UserSimulation", null);
         if (matchupList == null) {

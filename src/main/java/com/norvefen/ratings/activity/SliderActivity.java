@@ -1,6 +1,7 @@
 package com.norvefen.ratings.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -30,8 +31,8 @@ public class SliderActivity extends BaseActivity implements Slider.OnPositionCha
 		m_seekTeam1Off.setOnPositionChangeListener(this);
 		m_seekTeam1Def.setOnPositionChangeListener(this);
 		
-		m_txtConferenceHome.setStyle(1);		
-		m_txtConferenceAway.setStyle(1);
+		m_txtConferenceHome.setStyle(Typeface.BOLD);		
+		m_txtConferenceAway.setStyle(Typeface.BOLD);
 
 		resetBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -18,6 +18,7 @@ import com.norvefen.ratings.R;
 import com.norvefen.ratings.VersusApplication;
 import com.norvefen.ratings.adapter.SubscriptionListAdapter;
 import com.norvefen.ratings.model.ProductData;
+import com.norvefen.ratings.utils.Constants;
 import com.norvefen.ratings.utils.GlobalVariables;
 import com.norvefen.ratings.utils.GooglePlayBillingManager;
 import com.norvefen.ratings.view.CustomTextView;
@@ -82,7 +83,7 @@ public class SubscriptionsActivity extends BaseActivity {
 
         // Must stay paired with unregisterReceiver in onDestroy; unregistering a receiver that was
         // never registered throws IllegalArgumentException.
-        registerReceiver(broadcastReceiver, new IntentFilter("REFRESH_SUBSCRIPTIONS"));
+        registerReceiver(broadcastReceiver, new IntentFilter(Constants.FILTER_REFRESH_SUBSCRIPTION));
 
         FlurryAgent.logEvent("STORE_PAGE_VISIT");
         m_txtLoading.setVisibility(View.GONE);

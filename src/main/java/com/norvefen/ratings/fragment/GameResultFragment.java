@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.norvefen.ratings.R;
 import com.norvefen.ratings.adapter.GameResultListAdapter;
+import com.norvefen.ratings.utils.Constants;
 import com.flurry.android.FlurryAgent;
 import com.labo.kaji.fragmentanimations.FlipAnimation;
 
@@ -28,7 +29,7 @@ public class GameResultFragment extends BaseFragment {
 
     private GameResultListAdapter m_gameResultAdapter;
 
-    private int m_Animation = 0; // animation flag: 0 none, 1 and 2 select a flip direction
+    private int m_Animation = Constants.ANIMATION_NONE; // animation flag: left and right select a flip direction
 
     public static GameResultFragment newInstance() {
         GameResultFragment fragment = new GameResultFragment();
@@ -90,12 +91,12 @@ public class GameResultFragment extends BaseFragment {
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        // Value 1 or 2 picks FlipAnimation direction 3 or 4, lasting 500 ms. Any other value
+        // Left or right picks the FlipAnimation of that direction, lasting 500 ms. Any other value
         // returns null for the default transition.
-        if(m_Animation == 1) {
-            return FlipAnimation.create(3, enter, 500L);
-        } else if (m_Animation == 2) {
-            return FlipAnimation.create(4, enter, 500L);
+        if(m_Animation == Constants.ANIMATION_LEFT) {
+            return FlipAnimation.create(FlipAnimation.LEFT, enter, 500L);
+        } else if (m_Animation == Constants.ANIMATION_RIGHT) {
+            return FlipAnimation.create(FlipAnimation.RIGHT, enter, 500L);
         } else {
             return null;
         }
@@ -110,8 +111,8 @@ public class GameResultFragment extends BaseFragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // The flag is set on both the outgoing and incoming fragments before commit, because
         // onCreateAnimation reads it when the transaction runs.
-        setAnimation(1);
-        TeamSummaryFragment.instance.summaryFragment.setAnimation(1);
+        setAnimation(Constants.ANIMATION_LEFT);
+        TeamSummaryFragment.instance.summaryFragment.setAnimation(Constants.ANIMATION_LEFT);
         ft.replace(R.id.layout_summary_fragment, TeamSummaryFragment.instance.summaryFragment);
         ft.commit();
 

@@ -1,5 +1,6 @@
 package com.norvefen.ratings.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -130,9 +131,8 @@ public class RankingsFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both branches run only when the launched screen returned RESULT_OK (-1); 1000 is the
-        // request code used for sort selection and 1001 for the filter chooser.
-        if (requestCode == 1000 & resultCode == -1){
+        // Both branches run only when the launched screen returned RESULT_OK.
+        if (requestCode == Constants.REQUEST_SORT_OPTIONS & resultCode == Activity.RESULT_OK){
             sortParameter = data.getStringExtra("SortOption");
 
             if (sortParameter.equalsIgnoreCase("powerrank")){
@@ -170,7 +170,7 @@ public class RankingsFragment extends BaseFragment {
                 });
             }
             m_rankListAdapter.setSortParameter(sortParameter);
-        }else if (requestCode == 1001 & resultCode == -1){
+        }else if (requestCode == Constants.REQUEST_FILTER & resultCode == Activity.RESULT_OK){
             filterParameter = data.getStringExtra("Filter");
 
             // Choosing the remove-filters entry restores the full table. Any other choice is
@@ -521,7 +521,7 @@ public class RankingsFragment extends BaseFragment {
 
                 Intent filterIntent = new Intent(m_Context, ChooseFilterActivity.class);
                 filterIntent.putStringArrayListExtra("filters", m_conferenceOrDivisionList);
-                startActivityForResult(filterIntent, 1001);
+                startActivityForResult(filterIntent, Constants.REQUEST_FILTER);
             }
         });
 
@@ -559,7 +559,7 @@ public class RankingsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent sortIntent = new Intent(m_Context, SortSelectionActivity.class);
-                startActivityForResult(sortIntent, 1000);
+                startActivityForResult(sortIntent, Constants.REQUEST_SORT_OPTIONS);
             }
         });
 

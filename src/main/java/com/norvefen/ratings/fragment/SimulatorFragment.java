@@ -28,6 +28,7 @@ import com.norvefen.ratings.model.TeamName;
 import com.norvefen.ratings.network.RetrofitBuilder;
 import com.norvefen.ratings.network.VersusAPI;
 import com.norvefen.ratings.network.result.GetTeamResult;
+import com.norvefen.ratings.utils.Constants;
 import com.norvefen.ratings.utils.GlobalVariables;
 import com.norvefen.ratings.view.CustomTextView;
 import com.flurry.android.FlurryAgent;
@@ -228,7 +229,7 @@ public class SimulatorFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ( requestCode == 1002 ) {
+        if ( requestCode == Constants.REQUEST_PICK_TEAM ) {
             if( resultCode == Activity.RESULT_OK) {
                 String teamName = data.getStringExtra("team_name");
                 if ( isSelectHome ) {
@@ -343,7 +344,7 @@ public class SimulatorFragment extends BaseFragment {
     private void showPickTeam() {
         Intent intent = new Intent(m_Context, PickTeamActivity.class);
         intent.putStringArrayListExtra("teams", m_teams);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, Constants.REQUEST_PICK_TEAM);
     }
 
     private void showSubscribeDialog() {

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.norvefen.ratings.R;
 import com.norvefen.ratings.model.Team;
 import com.norvefen.ratings.model.TeamRankingData;
+import com.norvefen.ratings.utils.Constants;
 import com.norvefen.ratings.utils.GlobalVariables;
 import com.norvefen.ratings.utils.Utilities;
 import com.norvefen.ratings.view.CustomTextView;
@@ -95,7 +96,7 @@ public class SummaryFragment extends BaseFragment
 	@Bind(R.id.txt_power_ranking) CustomTextView m_txtPowerRanking;
     @Bind(R.id.txt_schedule_rank) CustomTextView m_txtScheduleRank;
 	@Bind(R.id.txt_future_schedule_rank) CustomTextView m_txtFutureScheduleRank;
-	private int m_Animation = 0;					// 0 = none, 1 and 2 = flip animations
+	private int m_Animation = Constants.ANIMATION_NONE;	// left and right = flip animations
 	/**
 	 * p1 holds the press point and p2 the release point of the latest touch on the scroll view.
 	 */
@@ -234,15 +235,15 @@ public class SummaryFragment extends BaseFragment
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim)
 	{
-		// Any value other than 1 or 2, including the default 0, returns null so no custom
-		// animation runs.
-		if(m_Animation == 1)
+		// Any value other than left or right, including the default none, returns null so no
+		// custom animation runs.
+		if(m_Animation == Constants.ANIMATION_LEFT)
 		{
-			return FlipAnimation.create(3, enter, 500);
+			return FlipAnimation.create(FlipAnimation.LEFT, enter, 500);
 		}
-		else if(m_Animation == 2)
+		else if(m_Animation == Constants.ANIMATION_RIGHT)
 		{
-			return FlipAnimation.create(4, enter, 500);
+			return FlipAnimation.create(FlipAnimation.RIGHT, enter, 500);
 		}
 		else
 		{
@@ -264,10 +265,11 @@ public class SummaryFragment extends BaseFragment
 	{
     	FragmentManager fragmentManager = this.getFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		// Both fragments get flip 2 before the commit, because onCreateAnimation reads m_Animation
-		// only when the replace runs. The outgoing and incoming halves then flip the same way.
-		this.setAnimation(2);
-		TeamSummaryFragment.instance.gameResultFragment.setAnimation(2);
+		// Both fragments get the right flip before the commit, because onCreateAnimation reads
+		// m_Animation only when the replace runs. The outgoing and incoming halves then flip the
+		// same way.
+		this.setAnimation(Constants.ANIMATION_RIGHT);
+		TeamSummaryFragment.instance.gameResultFragment.setAnimation(Constants.ANIMATION_RIGHT);
 		fragmentTransaction.replace(R.id.layout_summary_fragment, TeamSummaryFragment.instance.gameResultFragment);
 		fragmentTransaction.commit();
 		// The share button stays hidden while the results side is showing.

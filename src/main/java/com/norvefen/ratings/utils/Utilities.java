@@ -32,7 +32,7 @@ public class Utilities {
     public static String getDefaultSport(Context ctx) {
         String defaultSport = "";
 
-        SharedPreferences prefs = ctx.getSharedPreferences("Versus", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("Versus", Context.MODE_PRIVATE);
         defaultSport = prefs.getString("defaultSport", "");
 
         if (defaultSport == null || defaultSport.isEmpty()) {
@@ -331,7 +331,7 @@ public class Utilities {
     public static boolean userHasViewedOnboardingScreens(Context ctx) {
         boolean hasViewed = false ;
 
-        SharedPreferences prefs = ctx.getSharedPreferences("Versus", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("Versus", Context.MODE_PRIVATE);
         String onboardingScreensViewed = prefs.getString("onboardingScreensViewed", "") ;
         if (onboardingScreensViewed != null && !onboardingScreensViewed.isEmpty())
             hasViewed = true ;
@@ -340,7 +340,7 @@ public class Utilities {
     }
 
     public static void setOnboardingScreensValue(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("Versus", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("Versus", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("onboardingScreensViewed", "1");
         edit.apply() ;
