@@ -29,8 +29,8 @@ public class ChooseFilterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_filter);
-        m_lstFilterItems = (ListView) findViewById(R.id.lst_filter_items);
-        btnClose = (ImageButton) findViewById(R.id.button_close);
+        m_lstFilterItems = findViewById(R.id.lst_filter_items);
+        btnClose = findViewById(R.id.button_close);
 
         loadFilters();
 

@@ -40,8 +40,8 @@ public class HtmlPageActivity extends AppCompatActivity {
 
 
     private void initAll(){
-        m_webView = (WebView) findViewById(R.id.web_view);
-        m_progressView = (ProgressView) findViewById(R.id.progress_view);
+        m_webView = findViewById(R.id.web_view);
+        m_progressView = findViewById(R.id.progress_view);
     }
 
 

@@ -72,12 +72,12 @@ public class LoginActivity extends AppCompatActivity {
 
 
     private void initAll(){
-        m_txtUsername = (EditText) findViewById(R.id.txt_username);
-        m_txtPassword = (EditText) findViewById(R.id.txt_password);
-        m_switchRememberPwd = (Switch) findViewById(R.id.switch_remember_pwd);
-        m_progressView = (ProgressView) findViewById(R.id.progress_view);
-        m_txtMessage = (CustomTextView) findViewById(R.id.txt_message);
-        loginBtn = (Button) findViewById(R.id.button_login);
+        m_txtUsername = findViewById(R.id.txt_username);
+        m_txtPassword = findViewById(R.id.txt_password);
+        m_switchRememberPwd = findViewById(R.id.switch_remember_pwd);
+        m_progressView = findViewById(R.id.progress_view);
+        m_txtMessage = findViewById(R.id.txt_message);
+        loginBtn = findViewById(R.id.button_login);
     }
 
 

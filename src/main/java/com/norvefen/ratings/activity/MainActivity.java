@@ -466,29 +466,29 @@ public class MainActivity extends AppCompatActivity {
         View item = null;
         if (m_tabId == Constants.TAB_RANKINGS) {
             if (isUseNavigation2)
-                item = (View) m_navigationView2.findViewById(R.id.navigation_rankings);
+                item = m_navigationView2.findViewById(R.id.navigation_rankings);
             else
-                item = (View) m_navigationView.findViewById(R.id.navigation_rankings);
+                item = m_navigationView.findViewById(R.id.navigation_rankings);
         }
         else if (m_tabId == Constants.TAB_CONFERENCES) {
             // On the second bar, tab 1 falls back to its rankings item rather than a conferences
             // item.
             if (isUseNavigation2)
-                item = (View) m_navigationView2.findViewById(R.id.navigation_rankings);
+                item = m_navigationView2.findViewById(R.id.navigation_rankings);
             else
-                item = (View) m_navigationView.findViewById(R.id.navigation_conferences);
+                item = m_navigationView.findViewById(R.id.navigation_conferences);
         }
         else if (m_tabId == Constants.TAB_PREDICTIONS) {
             if (isUseNavigation2)
-                item = (View) m_navigationView2.findViewById(R.id.navigation_predictions);
+                item = m_navigationView2.findViewById(R.id.navigation_predictions);
             else
-                item = (View) m_navigationView.findViewById(R.id.navigation_predictions);
+                item = m_navigationView.findViewById(R.id.navigation_predictions);
         }
         else {
             if (isUseNavigation2)
-                item = (View) m_navigationView2.findViewById(R.id.navigation_simulator);
+                item = m_navigationView2.findViewById(R.id.navigation_simulator);
             else
-                item = (View) m_navigationView.findViewById(R.id.navigation_simulator);
+                item = m_navigationView.findViewById(R.id.navigation_simulator);
         }
 
         item.performClick();

@@ -104,7 +104,7 @@ public class SavedMatchupActivity extends BaseActivity {
 
         // Sport codes match case-insensitively; an entry with any other code is left out.
         for (int i = 0; i < _savedMatchupList.size(); i++) {
-            UserSimulation _matchup = (UserSimulation) _savedMatchupList.get(i);
+            UserSimulation _matchup = _savedMatchupList.get(i);
             String strType = _matchup.getSport();
             if (strType.equalsIgnoreCase("CFB")) {
                 _cfbList.add(_matchup);

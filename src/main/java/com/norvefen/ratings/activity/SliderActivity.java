@@ -114,42 +114,42 @@ public class SliderActivity extends BaseActivity implements Slider.OnPositionCha
 	
 	private void initAll()
 	{
-		m_txtTeamHome = (CustomTextView)findViewById(R.id.txt_team_home);
-		m_txtConferenceHome = (CustomTextView)findViewById(R.id.txt_conference_home);
-		m_txtTeamAway = (CustomTextView)findViewById(R.id.txt_team_away);
-		m_txtConferenceAway = (CustomTextView)findViewById(R.id.txt_conference_away);
-		m_txtTeam2Score = (CustomTextView)findViewById(R.id.txt_team2score);
-		m_txtHomeWinProbability = (CustomTextView)findViewById(R.id.txt_team2win);
-		m_txtAwayWinProbability = (CustomTextView)findViewById(R.id.txt_team1win);
-		m_txtDrawProbability = (CustomTextView)findViewById(R.id.txt_draw_probability);
-		m_txtTeam2Venue = (CustomTextView)findViewById(R.id.txt_team2venue);
+		m_txtTeamHome = findViewById(R.id.txt_team_home);
+		m_txtConferenceHome = findViewById(R.id.txt_conference_home);
+		m_txtTeamAway = findViewById(R.id.txt_team_away);
+		m_txtConferenceAway = findViewById(R.id.txt_conference_away);
+		m_txtTeam2Score = findViewById(R.id.txt_team2score);
+		m_txtHomeWinProbability = findViewById(R.id.txt_team2win);
+		m_txtAwayWinProbability = findViewById(R.id.txt_team1win);
+		m_txtDrawProbability = findViewById(R.id.txt_draw_probability);
+		m_txtTeam2Venue = findViewById(R.id.txt_team2venue);
 		
-		m_txtPointSpread = (CustomTextView)findViewById(R.id.txt_point_spread);
-		m_txtTotalPoints = (CustomTextView)findViewById(R.id.txt_total_points);
+		m_txtPointSpread = findViewById(R.id.txt_point_spread);
+		m_txtTotalPoints = findViewById(R.id.txt_total_points);
 		
-		m_txtTeam1Score = (CustomTextView)findViewById(R.id.txt_team1score);
-		m_txtTeam1Venue = (CustomTextView)findViewById(R.id.txt_team1venue);		
+		m_txtTeam1Score = findViewById(R.id.txt_team1score);
+		m_txtTeam1Venue = findViewById(R.id.txt_team1venue);		
 			
-		m_txtTeam2 = (CustomTextView)findViewById(R.id.txt_team2);
-		m_txtTeam2OffLetter = (CustomTextView)findViewById(R.id.txt_team2_offensive_letter);
-		m_seekTeam2Off = (Slider)findViewById(R.id.seek_team2_offensive);
-		m_txtTeam2OffNumGrade = (CustomTextView)findViewById(R.id.txt_team2_offensive_numeric_grade);
+		m_txtTeam2 = findViewById(R.id.txt_team2);
+		m_txtTeam2OffLetter = findViewById(R.id.txt_team2_offensive_letter);
+		m_seekTeam2Off = findViewById(R.id.seek_team2_offensive);
+		m_txtTeam2OffNumGrade = findViewById(R.id.txt_team2_offensive_numeric_grade);
 		
-		m_txtTeam1 = (CustomTextView)findViewById(R.id.txt_team1);		
-		m_txtTeam1OffLetter = (CustomTextView)findViewById(R.id.txt_team1_offensive_letter);
-		m_seekTeam1Off = (Slider)findViewById(R.id.seek_team1_offensive);
-		m_txtTeam1OffNumGrade = (CustomTextView)findViewById(R.id.txt_team1_offensive_numeric_grade);	
+		m_txtTeam1 = findViewById(R.id.txt_team1);		
+		m_txtTeam1OffLetter = findViewById(R.id.txt_team1_offensive_letter);
+		m_seekTeam1Off = findViewById(R.id.seek_team1_offensive);
+		m_txtTeam1OffNumGrade = findViewById(R.id.txt_team1_offensive_numeric_grade);	
 		
-		m_txtTeam2DefLetter = (CustomTextView)findViewById(R.id.txt_team2_defensive_letter);
-		m_seekTeam2Def = (Slider)findViewById(R.id.seek_team2_defensive);
-		m_txtTeam2DefNumGrade = (CustomTextView)findViewById(R.id.txt_team2_defensive_numeric_grade);
+		m_txtTeam2DefLetter = findViewById(R.id.txt_team2_defensive_letter);
+		m_seekTeam2Def = findViewById(R.id.seek_team2_defensive);
+		m_txtTeam2DefNumGrade = findViewById(R.id.txt_team2_defensive_numeric_grade);
 		
-		m_txtTeam1DefLetter = (CustomTextView)findViewById(R.id.txt_team1_defensive_letter);
-		m_seekTeam1Def = (Slider)findViewById(R.id.seek_team1_defensive);
-		m_txtTeam1DefNumGrade = (CustomTextView)findViewById(R.id.txt_team1_defensive_numeric_grade);	
+		m_txtTeam1DefLetter = findViewById(R.id.txt_team1_defensive_letter);
+		m_seekTeam1Def = findViewById(R.id.seek_team1_defensive);
+		m_txtTeam1DefNumGrade = findViewById(R.id.txt_team1_defensive_numeric_grade);	
 		
-		resetBtn = (Button)findViewById(R.id.button_reset);
-		doneBtn = (Button)findViewById(R.id.button_done);
+		resetBtn = findViewById(R.id.button_reset);
+		doneBtn = findViewById(R.id.button_done);
 	}
 	
 	/** Load the data for simulation. **/

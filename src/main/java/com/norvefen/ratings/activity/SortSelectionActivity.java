@@ -38,9 +38,9 @@ public class SortSelectionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sort_selection);
-		m_lstSortItems = (ListView)findViewById(R.id.lst_sort_items);
+		m_lstSortItems = findViewById(R.id.lst_sort_items);
 		
-		closeBtn = (ImageButton)findViewById(R.id.button_close);
+		closeBtn = findViewById(R.id.button_close);
 		loadSortItems();
 		
 		m_lstSortItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {

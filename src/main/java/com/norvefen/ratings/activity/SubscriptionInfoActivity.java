@@ -24,7 +24,7 @@ public class SubscriptionInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription_info);
 
-        m_webView = (WebView)findViewById(R.id.web_view);
+        m_webView = findViewById(R.id.web_view);
 
         setTitle(getResources().getString(R.string.subscription_info));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -104,12 +104,12 @@ public class SubscriptionsActivity extends BaseActivity {
     }
 
     private void initAll() {
-        m_btnResetKeychain = (Button)findViewById(R.id.button_reset_keychain);
-        m_btnRestoreSubscriptions = (Button)findViewById(R.id.button_restore_subscriptions);
-        m_lstSubscriptions = (ListView)findViewById(R.id.lst_subscriptions);
-        m_txtLoading = (CustomTextView)findViewById(R.id.txt_loading);
-        moreInfoBtn = (Button) findViewById(R.id.button_more_info);
-        manageSubscriptionBtn = (Button) findViewById(R.id.button_manage_subscriptions);
+        m_btnResetKeychain = findViewById(R.id.button_reset_keychain);
+        m_btnRestoreSubscriptions = findViewById(R.id.button_restore_subscriptions);
+        m_lstSubscriptions = findViewById(R.id.lst_subscriptions);
+        m_txtLoading = findViewById(R.id.txt_loading);
+        moreInfoBtn = findViewById(R.id.button_more_info);
+        manageSubscriptionBtn = findViewById(R.id.button_manage_subscriptions);
 
     }
 

@@ -67,15 +67,15 @@ public class ConferenceListAdapter extends BaseAdapter {
         // state carries over between rows.
         View rowView = m_Inflater.inflate(R.layout.layout_conference_item, null);
 
-        mViewHolder.layoutConferenceItem = (LinearLayout)rowView.findViewById(R.id.layout_conference_item);
-        mViewHolder.txtRanking = (TextView)rowView.findViewById(R.id.txt_ranking);
-        mViewHolder.layoutDelta = (LinearLayout)rowView.findViewById(R.id.layout_delta);
-        mViewHolder.ivDelta = (ImageView)rowView.findViewById(R.id.iv_delta);
-        mViewHolder.txtDelta = (TextView)rowView.findViewById(R.id.txt_delta);
-        mViewHolder.txtName = (TextView)rowView.findViewById(R.id.txt_name);
-        mViewHolder.txtRating = (TextView)rowView.findViewById(R.id.txt_rating);
-        mViewHolder.txtRecord = (TextView)rowView.findViewById(R.id.txt_record);
-        mViewHolder.txtCfbDivision = (TextView)rowView.findViewById(R.id.txt_cfb_division);
+        mViewHolder.layoutConferenceItem = rowView.findViewById(R.id.layout_conference_item);
+        mViewHolder.txtRanking = rowView.findViewById(R.id.txt_ranking);
+        mViewHolder.layoutDelta = rowView.findViewById(R.id.layout_delta);
+        mViewHolder.ivDelta = rowView.findViewById(R.id.iv_delta);
+        mViewHolder.txtDelta = rowView.findViewById(R.id.txt_delta);
+        mViewHolder.txtName = rowView.findViewById(R.id.txt_name);
+        mViewHolder.txtRating = rowView.findViewById(R.id.txt_rating);
+        mViewHolder.txtRecord = rowView.findViewById(R.id.txt_record);
+        mViewHolder.txtCfbDivision = rowView.findViewById(R.id.txt_cfb_division);
 
         Conference conf = m_Conferences.get(position);
 

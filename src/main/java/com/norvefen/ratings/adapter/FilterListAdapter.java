@@ -55,8 +55,8 @@ public class FilterListAdapter extends BaseAdapter {
         // A new row is inflated on every call; the recycled view argument is not used.
         View rowView = m_Inflater.inflate(R.layout.layout_filter_item, null);
 
-        mViewHolder.layoutFilterItem = (LinearLayout)rowView.findViewById(R.id.layout_filter_item);
-        mViewHolder.txtFilter = (TextView)rowView.findViewById(R.id.txt_filter);
+        mViewHolder.layoutFilterItem = rowView.findViewById(R.id.layout_filter_item);
+        mViewHolder.txtFilter = rowView.findViewById(R.id.txt_filter);
 
         // Position 0 always gets selBlueColor, whichever filter is chosen. Other even positions
         // get itemOddColor and odd positions get white.

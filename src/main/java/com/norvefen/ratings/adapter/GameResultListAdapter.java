@@ -59,10 +59,10 @@ public class GameResultListAdapter extends BaseAdapter {
 
         View rowView = m_Inflater.inflate(R.layout.layout_game_result_item, null);
 
-        mViewHolder.layoutResultItem = (LinearLayout)rowView.findViewById(R.id.layout_game_result_item);
-        mViewHolder.txtOpponent = (TextView)rowView.findViewById(R.id.txt_opponent);
-        mViewHolder.txtGameDate = (TextView)rowView.findViewById(R.id.txt_game_date);
-        mViewHolder.txtResult = (TextView)rowView.findViewById(R.id.txt_result);
+        mViewHolder.layoutResultItem = rowView.findViewById(R.id.layout_game_result_item);
+        mViewHolder.txtOpponent = rowView.findViewById(R.id.txt_opponent);
+        mViewHolder.txtGameDate = rowView.findViewById(R.id.txt_game_date);
+        mViewHolder.txtResult = rowView.findViewById(R.id.txt_result);
 
         if(position % 2 == 0)
             mViewHolder.layoutResultItem.setBackgroundColor(m_Context.getResources().getColor(R.color.itemOddColor));

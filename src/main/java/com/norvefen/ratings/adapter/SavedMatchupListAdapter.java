@@ -67,11 +67,11 @@ public class SavedMatchupListAdapter extends ArrayAdapter<MatchupData> {
         if (item.header.isEmpty()) {
             rowView = m_Inflater.inflate(R.layout.layout_saved_matchup_item, null);
 
-            holder.swipeLayout = (SwipeRevealLayout) rowView.findViewById(R.id.swipe_layout);
-            holder.frontView = (FrameLayout) rowView.findViewById(R.id.layout_front);
-            holder.deleteView = (FrameLayout) rowView.findViewById(R.id.layout_delete);
-            holder.txtSimulationDescription = (CustomTextView) rowView.findViewById(R.id.txt_simulation_description);
-            holder.txtDate = (CustomTextView) rowView.findViewById(R.id.txt_date);
+            holder.swipeLayout = rowView.findViewById(R.id.swipe_layout);
+            holder.frontView = rowView.findViewById(R.id.layout_front);
+            holder.deleteView = rowView.findViewById(R.id.layout_delete);
+            holder.txtSimulationDescription = rowView.findViewById(R.id.txt_simulation_description);
+            holder.txtDate = rowView.findViewById(R.id.txt_date);
 
             binderHelper.bind(holder.swipeLayout, String.valueOf(position));
 
@@ -99,7 +99,7 @@ public class SavedMatchupListAdapter extends ArrayAdapter<MatchupData> {
         }
         else {
             rowView = m_Inflater.inflate(R.layout.layout_saved_matchup_header, null);
-            holder.txtHeader = (CustomTextView) rowView.findViewById(R.id.txt_header);
+            holder.txtHeader = rowView.findViewById(R.id.txt_header);
 
             rowView.setTag(holder);
 

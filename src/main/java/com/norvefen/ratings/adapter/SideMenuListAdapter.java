@@ -79,14 +79,14 @@ public class SideMenuListAdapter extends ArrayAdapter<SideMenuItem> {
             rowView = m_Inflater.inflate(R.layout.layout_menu_item, null);
         }
 
-        holder.m_layoutMenuItem = (FrameLayout) rowView.findViewById(R.id.layout_menu_item);
+        holder.m_layoutMenuItem = rowView.findViewById(R.id.layout_menu_item);
         // Only the row at the parent's m_menuId is highlighted. Other rows need no reset, because
         // each call inflates a new view.
         if (m_Parent.m_menuId == i) {
             holder.m_layoutMenuItem.setBackgroundColor(m_Parent.getResources().getColor(R.color.selBlueColor));
         }
 
-        holder.txtTitle = (CustomTextView) rowView.findViewById(R.id.txt_label);
+        holder.txtTitle = rowView.findViewById(R.id.txt_label);
         holder.txtTitle.setText(item.title);
 
         return rowView;

@@ -59,9 +59,9 @@ public class SortOptionListAdapter extends BaseAdapter {
         // The recycled view is ignored and a new row is inflated every time.
         view = m_Inflater.inflate(R.layout.layout_sort_item, null);
 
-        holder.layoutSortItem = (LinearLayout) view.findViewById(R.id.layout_sort_item);
-        holder.txtSortOption = (CustomTextView) view.findViewById(R.id.txt_sort_label);
-        holder.txtSortDescription = (CustomTextView) view.findViewById(R.id.txt_sort_desc);
+        holder.layoutSortItem = view.findViewById(R.id.layout_sort_item);
+        holder.txtSortOption = view.findViewById(R.id.txt_sort_label);
+        holder.txtSortDescription = view.findViewById(R.id.txt_sort_desc);
 
         // Even positions get itemOddColor, because position 0 is the first row, so rows 0, 2 and 4
         // share it. Both branches set a color.

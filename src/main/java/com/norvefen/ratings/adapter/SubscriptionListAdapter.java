@@ -63,10 +63,10 @@ public class SubscriptionListAdapter extends BaseAdapter {
         // carries over between rows.
         rowView = m_Inflater.inflate(R.layout.layout_subscription_item, null);
 
-        holder.layoutSubscription = (LinearLayout) rowView.findViewById(R.id.layout_subscription_item);
-        holder.txtProductName = (CustomTextView)rowView.findViewById(R.id.txt_product_name);
-        holder.txtProductDesc = (CustomTextView)rowView.findViewById(R.id.txt_product_description);
-        holder.buttonPurchase = (CustomTextView) rowView.findViewById(R.id.button_purchase);
+        holder.layoutSubscription = rowView.findViewById(R.id.layout_subscription_item);
+        holder.txtProductName = rowView.findViewById(R.id.txt_product_name);
+        holder.txtProductDesc = rowView.findViewById(R.id.txt_product_description);
+        holder.buttonPurchase = rowView.findViewById(R.id.button_purchase);
 
         ProductData inAppProducData = getItem(i);
 

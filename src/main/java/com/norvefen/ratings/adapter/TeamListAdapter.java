@@ -30,8 +30,8 @@ public class TeamListAdapter extends BaseSortListViewAdapter<TeamEntity, TeamLis
     @Override
     public ViewHolder getViewHolder(View itemView) {
         ViewHolder holder = new ViewHolder();
-        holder.tvName = (CustomTextView) itemView.findViewById(R.id.txt_team_name);
-        holder.tvLetter = (CustomTextView) itemView.findViewById(R.id.tv_letter);
+        holder.tvName = itemView.findViewById(R.id.txt_team_name);
+        holder.tvLetter = itemView.findViewById(R.id.tv_letter);
         return holder;
     }
 

@@ -74,15 +74,15 @@ public class TeamRankListAdapter extends BaseAdapter {
 
         rowView = m_Inflater.inflate(R.layout.layout_ranking_item, null);
 
-        holder.layoutRankItem = (LinearLayout)rowView.findViewById(R.id.layout_rank_item);
-        holder.txtRanking = (CustomTextView)rowView.findViewById(R.id.txt_ranking);
-        holder.layoutDelta = (LinearLayout)rowView.findViewById(R.id.layout_delta);
-        holder.ivDelta = (ImageView)rowView.findViewById(R.id.iv_delta);
-        holder.txtDelta = (CustomTextView)rowView.findViewById(R.id.txt_delta);
-        holder.ivTeamLogo = (ImageView)rowView.findViewById(R.id.iv_team_logo);
-        holder.txtName = (CustomTextView)rowView.findViewById(R.id.txt_name);
-        holder.txtRating = (CustomTextView)rowView.findViewById(R.id.txt_rating);
-        holder.txtRecord = (CustomTextView)rowView.findViewById(R.id.txt_record);
+        holder.layoutRankItem = rowView.findViewById(R.id.layout_rank_item);
+        holder.txtRanking = rowView.findViewById(R.id.txt_ranking);
+        holder.layoutDelta = rowView.findViewById(R.id.layout_delta);
+        holder.ivDelta = rowView.findViewById(R.id.iv_delta);
+        holder.txtDelta = rowView.findViewById(R.id.txt_delta);
+        holder.ivTeamLogo = rowView.findViewById(R.id.iv_team_logo);
+        holder.txtName = rowView.findViewById(R.id.txt_name);
+        holder.txtRating = rowView.findViewById(R.id.txt_rating);
+        holder.txtRecord = rowView.findViewById(R.id.txt_record);
 
         TeamRankingData rankItem = getItem(i);
 

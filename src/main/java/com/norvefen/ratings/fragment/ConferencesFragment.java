@@ -125,13 +125,13 @@ public class ConferencesFragment extends BaseFragment {
     }
 
     private void initAll() {
-        m_txtTitle = (CustomTextView) view.findViewById(R.id.txt_title);
-        m_lstConferences = (ListView) view.findViewById(R.id.lst_conference);
-        m_progressView = (ProgressView) view.findViewById(R.id.progress_view);
-        m_layoutLastUpdated = (FrameLayout) view.findViewById(R.id.layout_last_updated);
-        m_txtLastUpdated = (CustomTextView) view.findViewById(R.id.txt_last_updated);
-        sideMenuBtn = (ImageView) view.findViewById(R.id.button_menu);
-        frameLayout = (FrameLayout) view.findViewById(R.id.framLayout);
+        m_txtTitle = view.findViewById(R.id.txt_title);
+        m_lstConferences = view.findViewById(R.id.lst_conference);
+        m_progressView = view.findViewById(R.id.progress_view);
+        m_layoutLastUpdated = view.findViewById(R.id.layout_last_updated);
+        m_txtLastUpdated = view.findViewById(R.id.txt_last_updated);
+        sideMenuBtn = view.findViewById(R.id.button_menu);
+        frameLayout = view.findViewById(R.id.framLayout);
     }
 
     /**

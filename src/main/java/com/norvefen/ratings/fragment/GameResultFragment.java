@@ -49,7 +49,7 @@ public class GameResultFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View gameResultView = inflater.inflate(R.layout.fragment_game_result, container, false);
 
-        m_lstGameResult = (ListView) gameResultView.findViewById(R.id.lst_game_result);
+        m_lstGameResult = gameResultView.findViewById(R.id.lst_game_result);
         // treat a touch that barely moves as a tap and flip to the summary page
         m_lstGameResult.setOnTouchListener(new View.OnTouchListener(){
             @Override

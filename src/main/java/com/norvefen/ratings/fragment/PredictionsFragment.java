@@ -129,15 +129,15 @@ public class PredictionsFragment extends BaseFragment {
     }
     private void initAll()
     {
-        m_txtTitle = (CustomTextView)view.findViewById(R.id.txt_title);
-        m_dayPicker = (HorizontalCalendarView)view.findViewById(R.id.day_picker);
-        m_progressView = (ProgressView)view.findViewById(R.id.progress_view);
-        m_layoutPredictions = (LinearLayout)view.findViewById(R.id.layout_predictions);
-        m_lstPredictions = (ListView)view.findViewById(R.id.lst_predictions);
-        m_txtNoPredictions = (CustomTextView)view.findViewById(R.id.txt_no_predictions);
-        sideMenuBtn = (ImageView) view.findViewById(R.id.button_menu);
-        frameLayout = (FrameLayout) view.findViewById(R.id.framLayout);
-        linearLayout = (FrameLayout) view.findViewById(R.id.layout_click);
+        m_txtTitle = view.findViewById(R.id.txt_title);
+        m_dayPicker = view.findViewById(R.id.day_picker);
+        m_progressView = view.findViewById(R.id.progress_view);
+        m_layoutPredictions = view.findViewById(R.id.layout_predictions);
+        m_lstPredictions = view.findViewById(R.id.lst_predictions);
+        m_txtNoPredictions = view.findViewById(R.id.txt_no_predictions);
+        sideMenuBtn = view.findViewById(R.id.button_menu);
+        frameLayout = view.findViewById(R.id.framLayout);
+        linearLayout = view.findViewById(R.id.layout_click);
     }
 
     @Override

@@ -109,23 +109,23 @@ public class RankingsFragment extends BaseFragment {
      *   Initialize UI
     * */
     private void initUI() {
-        m_txtTitle = (CustomTextView)view.findViewById(R.id.txt_title);
-        m_layoutSortOptoin = (LinearLayout)view.findViewById(R.id.layout_sort_option);
-        m_layoutSearch = (LinearLayout)view.findViewById(R.id.layout_search);
-        m_lstRanking = (ListView)view.findViewById(R.id.lst_rankings);
-        m_progressView = (ProgressView)view.findViewById(R.id.progress_view);
+        m_txtTitle = view.findViewById(R.id.txt_title);
+        m_layoutSortOptoin = view.findViewById(R.id.layout_sort_option);
+        m_layoutSearch = view.findViewById(R.id.layout_search);
+        m_lstRanking = view.findViewById(R.id.lst_rankings);
+        m_progressView = view.findViewById(R.id.progress_view);
 
-        m_layoutLastUpdated = (FrameLayout)view.findViewById(R.id.layout_last_updated);
-        m_txtLastUpdated = (CustomTextView)view.findViewById(R.id.txt_last_updated);
-        m_txtSortParam = (CustomTextView)view.findViewById(R.id.txt_sort_param);
+        m_layoutLastUpdated = view.findViewById(R.id.layout_last_updated);
+        m_txtLastUpdated = view.findViewById(R.id.txt_last_updated);
+        m_txtSortParam = view.findViewById(R.id.txt_sort_param);
 
-        m_txtSearch = (EditText)view.findViewById(R.id.txt_search);
+        m_txtSearch = view.findViewById(R.id.txt_search);
 
-        btnCancel = (TextView)view.findViewById(R.id.button_cancel);
-        sideMenuBtn = (ImageView)view.findViewById(R.id.button_menu);
-        filterBtn = (ImageView)view.findViewById(R.id.button_filter);
-        searchBtn = (ImageView)view.findViewById(R.id.button_search);
-        frameLayout = (FrameLayout) view.findViewById(R.id.framLayout);
+        btnCancel = view.findViewById(R.id.button_cancel);
+        sideMenuBtn = view.findViewById(R.id.button_menu);
+        filterBtn = view.findViewById(R.id.button_filter);
+        searchBtn = view.findViewById(R.id.button_search);
+        frameLayout = view.findViewById(R.id.framLayout);
     }
 
     @Override

@@ -280,108 +280,108 @@ public class SimulationResultFragment extends BaseFragment {
     }
 
     private void initAll() {
-        backBtn         = (ImageButton) view.findViewById(R.id.button_back);
-        btnSlider       = (ImageButton) view.findViewById(R.id.button_slider);
-        btnShare        = (ImageButton) view.findViewById(R.id.button_share);
-        frameLayout     = (FrameLayout) view.findViewById(R.id.framLayout);
+        backBtn         = view.findViewById(R.id.button_back);
+        btnSlider       = view.findViewById(R.id.button_slider);
+        btnShare        = view.findViewById(R.id.button_share);
+        frameLayout     = view.findViewById(R.id.framLayout);
 
-        m_txtTitle      = (CustomTextView)  view.findViewById(R.id.txt_title);
-        m_btnSave       = (ImageButton) view.findViewById(R.id.button_save);
+        m_txtTitle      = view.findViewById(R.id.txt_title);
+        m_btnSave       = view.findViewById(R.id.button_save);
 
-        m_progressView  = (ProgressView) view.findViewById(R.id.progress_view);
+        m_progressView  = view.findViewById(R.id.progress_view);
 
-        m_layoutSimulations = (LinearLayout)view.findViewById(R.id.layout_simulations);
-        m_layoutScreenshot =  (LinearLayout)view.findViewById(R.id.layout_screenshot);
-        m_layoutSimTitle    = (FrameLayout) view.findViewById(R.id.layout_sim_title);
+        m_layoutSimulations = view.findViewById(R.id.layout_simulations);
+        m_layoutScreenshot =  view.findViewById(R.id.layout_screenshot);
+        m_layoutSimTitle    = view.findViewById(R.id.layout_sim_title);
 
-        m_scrollView         = (ScrollView) view.findViewById(R.id.scroll_view);
+        m_scrollView         = view.findViewById(R.id.scroll_view);
 
-        m_txtHomeTitle  = (CustomTextView)   view.findViewById(R.id.txt_team_home);
-        m_txtHomeConference = (CustomTextView)   view.findViewById(R.id.txt_conference_home);
-        m_txtAwayTitle  = (CustomTextView)   view.findViewById(R.id.txt_team_away);
-        m_txtAwayConference = (CustomTextView)   view.findViewById(R.id.txt_conference_away);
+        m_txtHomeTitle  = view.findViewById(R.id.txt_team_home);
+        m_txtHomeConference = view.findViewById(R.id.txt_conference_home);
+        m_txtAwayTitle  = view.findViewById(R.id.txt_team_away);
+        m_txtAwayConference = view.findViewById(R.id.txt_conference_away);
 
-        m_txtHomeScore  = (CustomTextView)   view.findViewById(R.id.txt_team2score);
-        m_txtHomeWinProbability= (CustomTextView)   view.findViewById(R.id.txt_team2win);
-        m_txtAwayWinProbability= (CustomTextView)   view.findViewById(R.id.txt_team1win);
-        m_txtHomeVenue  = (CustomTextView)   view.findViewById(R.id.txt_team2venue);
-        m_txtAwayScore  = (CustomTextView)   view.findViewById(R.id.txt_team1score);
-        m_txtAwayVenue  = (CustomTextView)   view.findViewById(R.id.txt_team1venue);
+        m_txtHomeScore  = view.findViewById(R.id.txt_team2score);
+        m_txtHomeWinProbability= view.findViewById(R.id.txt_team2win);
+        m_txtAwayWinProbability= view.findViewById(R.id.txt_team1win);
+        m_txtHomeVenue  = view.findViewById(R.id.txt_team2venue);
+        m_txtAwayScore  = view.findViewById(R.id.txt_team1score);
+        m_txtAwayVenue  = view.findViewById(R.id.txt_team1venue);
 
-        m_txtPointSpread= (CustomTextView)   view.findViewById(R.id.txt_point_spread);
-        m_txtTotalPoints = (CustomTextView)   view.findViewById(R.id.txt_total_points);
-        m_txtDrawProbability = (CustomTextView)   view.findViewById(R.id.txt_draw_probability);
+        m_txtPointSpread= view.findViewById(R.id.txt_point_spread);
+        m_txtTotalPoints = view.findViewById(R.id.txt_total_points);
+        m_txtDrawProbability = view.findViewById(R.id.txt_draw_probability);
 
-        m_txtRatings = (CustomTextView)   view.findViewById(R.id.txt_ratings);
-        m_txtHomeDivisionRating = (CustomTextView)   view.findViewById(R.id.txt_team2_division_rating);
-        m_txtAwayDivisionRating = (CustomTextView)   view.findViewById(R.id.txt_team1_division_rating);
+        m_txtRatings = view.findViewById(R.id.txt_ratings);
+        m_txtHomeDivisionRating = view.findViewById(R.id.txt_team2_division_rating);
+        m_txtAwayDivisionRating = view.findViewById(R.id.txt_team1_division_rating);
 
-        m_txtHomeNumGrade = (CustomTextView)   view.findViewById(R.id.txt_team2_numeric_grade);
-        m_txtAwayNumGrade = (CustomTextView)   view.findViewById(R.id.txt_team1_numeric_grade);
-        m_txtHomeOverallLetterGrade = (CustomTextView)   view.findViewById(R.id.txt_team2_overall_letter_grade);
-        m_txtAwayOverallLetterGrade = (CustomTextView)   view.findViewById(R.id.txt_team1_overall_letter_grade);
-        m_txtHomeOffLetterGrade = (CustomTextView)   view.findViewById(R.id.txt_team2_off_letter_grade);
-        m_txtAwayOffLetterGrade = (CustomTextView)   view.findViewById(R.id.txt_team1_off_letter_grade);
-        m_txtHomeNumOffGrade = (CustomTextView)   view.findViewById(R.id.txt_team2_numeric_off_grade);
-        m_txtAwayNumOffGrade = (CustomTextView)   view.findViewById(R.id.txt_team1_numeric_off_grade);
-        m_txtHomeDefLetterGrade = (CustomTextView)   view.findViewById(R.id.txt_team2_def_letter_grade);
-        m_txtAwayDefLetterGrade = (CustomTextView)   view.findViewById(R.id.txt_team1_def_letter_grade);
-        m_txtHomeNumDefGrade = (CustomTextView)   view.findViewById(R.id.txt_team2_numeric_def_grade);
-        m_txtAwayNumDefGrade = (CustomTextView)   view.findViewById(R.id.txt_team1_numeric_def_grade);
-        m_txtHomePowerLetterGrade = (CustomTextView)   view.findViewById(R.id.txt_team2_power_letter_grade);
-        m_txtAwayPowerLetterGrade = (CustomTextView)   view.findViewById(R.id.txt_team1_power_letter_grade);
-        m_txtHomeNumPowerGrade = (CustomTextView)   view.findViewById(R.id.txt_team2_numeric_power_grade);
-        m_txtAwayNumPowerGrade = (CustomTextView)   view.findViewById(R.id.txt_team1_numeric_power_grade);
+        m_txtHomeNumGrade = view.findViewById(R.id.txt_team2_numeric_grade);
+        m_txtAwayNumGrade = view.findViewById(R.id.txt_team1_numeric_grade);
+        m_txtHomeOverallLetterGrade = view.findViewById(R.id.txt_team2_overall_letter_grade);
+        m_txtAwayOverallLetterGrade = view.findViewById(R.id.txt_team1_overall_letter_grade);
+        m_txtHomeOffLetterGrade = view.findViewById(R.id.txt_team2_off_letter_grade);
+        m_txtAwayOffLetterGrade = view.findViewById(R.id.txt_team1_off_letter_grade);
+        m_txtHomeNumOffGrade = view.findViewById(R.id.txt_team2_numeric_off_grade);
+        m_txtAwayNumOffGrade = view.findViewById(R.id.txt_team1_numeric_off_grade);
+        m_txtHomeDefLetterGrade = view.findViewById(R.id.txt_team2_def_letter_grade);
+        m_txtAwayDefLetterGrade = view.findViewById(R.id.txt_team1_def_letter_grade);
+        m_txtHomeNumDefGrade = view.findViewById(R.id.txt_team2_numeric_def_grade);
+        m_txtAwayNumDefGrade = view.findViewById(R.id.txt_team1_numeric_def_grade);
+        m_txtHomePowerLetterGrade = view.findViewById(R.id.txt_team2_power_letter_grade);
+        m_txtAwayPowerLetterGrade = view.findViewById(R.id.txt_team1_power_letter_grade);
+        m_txtHomeNumPowerGrade = view.findViewById(R.id.txt_team2_numeric_power_grade);
+        m_txtAwayNumPowerGrade = view.findViewById(R.id.txt_team1_numeric_power_grade);
 
-        m_txtHomeRank = (CustomTextView)   view.findViewById(R.id.txt_team2_rank);
-        m_ivHomeDelta = (ImageView) view.findViewById(R.id.iv_team2_delta);
-        m_txtAwayRank = (CustomTextView)   view.findViewById(R.id.txt_team1_rank);
-        m_ivAwayDelta = (ImageView) view.findViewById(R.id.iv_team1_delta);
-        m_txtHomePrevRank = (CustomTextView)   view.findViewById(R.id.txt_team2_prev_rank);
-        m_txtAwayPrevRank = (CustomTextView)   view.findViewById(R.id.txt_team1_prev_rank);
+        m_txtHomeRank = view.findViewById(R.id.txt_team2_rank);
+        m_ivHomeDelta = view.findViewById(R.id.iv_team2_delta);
+        m_txtAwayRank = view.findViewById(R.id.txt_team1_rank);
+        m_ivAwayDelta = view.findViewById(R.id.iv_team1_delta);
+        m_txtHomePrevRank = view.findViewById(R.id.txt_team2_prev_rank);
+        m_txtAwayPrevRank = view.findViewById(R.id.txt_team1_prev_rank);
 
-        m_txtHomeOffRank = (CustomTextView)   view.findViewById(R.id.txt_team2_off_rank);
-        m_txtAwayOffRank = (CustomTextView)   view.findViewById(R.id.txt_team1_off_rank);
-        m_txtHomeDefRank = (CustomTextView)   view.findViewById(R.id.txt_team2_def_rank);
-        m_txtAwayDefRank = (CustomTextView)   view.findViewById(R.id.txt_team1_def_rank);
-        m_txtHomePowerRank = (CustomTextView)   view.findViewById(R.id.txt_team2_power_rank);
-        m_txtAwayPowerRank = (CustomTextView)   view.findViewById(R.id.txt_team1_power_rank);
+        m_txtHomeOffRank = view.findViewById(R.id.txt_team2_off_rank);
+        m_txtAwayOffRank = view.findViewById(R.id.txt_team1_off_rank);
+        m_txtHomeDefRank = view.findViewById(R.id.txt_team2_def_rank);
+        m_txtAwayDefRank = view.findViewById(R.id.txt_team1_def_rank);
+        m_txtHomePowerRank = view.findViewById(R.id.txt_team2_power_rank);
+        m_txtAwayPowerRank = view.findViewById(R.id.txt_team1_power_rank);
 
-        m_txtHomeHeadToHead = (CustomTextView)   view.findViewById(R.id.txt_team2_head_to_head);
-        m_txtAwayHeadToHead = (CustomTextView)   view.findViewById(R.id.txt_team1_head_to_head);
-        m_txtHomeRecord     = (CustomTextView)   view.findViewById(R.id.txt_team2_record);
-        m_txtAwayRecord     = (CustomTextView)   view.findViewById(R.id.txt_team1_record);
-        m_txtVersusTopEchelon = (CustomTextView)   view.findViewById(R.id.txt_versus_top_echelon);
-        m_txtHomeVersusTopEchelon  = (CustomTextView)   view.findViewById(R.id.txt_team2_versus_top_echelon);
-        m_txtAwayVersusTopEchelon  = (CustomTextView)   view.findViewById(R.id.txt_team1_versus_top_echelon);
-        m_txtHomeVersusGT500Team  = (CustomTextView)   view.findViewById(R.id.txt_team2_versus_gt500_team);
-        m_txtAwayVersusGT500Team  = (CustomTextView)   view.findViewById(R.id.txt_team1_versus_gt500_team);
-        m_txtHomeVersusLT500Team  = (CustomTextView)   view.findViewById(R.id.txt_team2_versus_lt500_team);
-        m_txtAwayVersusLT500Team  = (CustomTextView)   view.findViewById(R.id.txt_team1_versus_lt500_team);
+        m_txtHomeHeadToHead = view.findViewById(R.id.txt_team2_head_to_head);
+        m_txtAwayHeadToHead = view.findViewById(R.id.txt_team1_head_to_head);
+        m_txtHomeRecord     = view.findViewById(R.id.txt_team2_record);
+        m_txtAwayRecord     = view.findViewById(R.id.txt_team1_record);
+        m_txtVersusTopEchelon = view.findViewById(R.id.txt_versus_top_echelon);
+        m_txtHomeVersusTopEchelon  = view.findViewById(R.id.txt_team2_versus_top_echelon);
+        m_txtAwayVersusTopEchelon  = view.findViewById(R.id.txt_team1_versus_top_echelon);
+        m_txtHomeVersusGT500Team  = view.findViewById(R.id.txt_team2_versus_gt500_team);
+        m_txtAwayVersusGT500Team  = view.findViewById(R.id.txt_team1_versus_gt500_team);
+        m_txtHomeVersusLT500Team  = view.findViewById(R.id.txt_team2_versus_lt500_team);
+        m_txtAwayVersusLT500Team  = view.findViewById(R.id.txt_team1_versus_lt500_team);
 
-        m_txtHomeBestWin   = (CustomTextView)   view.findViewById(R.id.txt_team2_best_win);
-        m_txtAwayBestWin   = (CustomTextView)   view.findViewById(R.id.txt_team1_best_win);
-        m_txtHomeWorstLoss   = (CustomTextView)   view.findViewById(R.id.txt_team2_worst_loss);
-        m_txtAwayWorstLoss   = (CustomTextView)   view.findViewById(R.id.txt_team1_worst_loss);
-        m_txtHomeLargestMOV   = (CustomTextView)   view.findViewById(R.id.txt_team2_largest_mov);
-        m_txtAwayLargestMOV   = (CustomTextView)   view.findViewById(R.id.txt_team1_largest_mov);
-        m_txtHomeLargestMOD   = (CustomTextView)   view.findViewById(R.id.txt_team2_largest_mod);
-        m_txtAwayLargestMOD   = (CustomTextView)   view.findViewById(R.id.txt_team1_largest_mod);
+        m_txtHomeBestWin   = view.findViewById(R.id.txt_team2_best_win);
+        m_txtAwayBestWin   = view.findViewById(R.id.txt_team1_best_win);
+        m_txtHomeWorstLoss   = view.findViewById(R.id.txt_team2_worst_loss);
+        m_txtAwayWorstLoss   = view.findViewById(R.id.txt_team1_worst_loss);
+        m_txtHomeLargestMOV   = view.findViewById(R.id.txt_team2_largest_mov);
+        m_txtAwayLargestMOV   = view.findViewById(R.id.txt_team1_largest_mov);
+        m_txtHomeLargestMOD   = view.findViewById(R.id.txt_team2_largest_mod);
+        m_txtAwayLargestMOD   = view.findViewById(R.id.txt_team1_largest_mod);
 
-        m_txtHomePointPerGame = (CustomTextView)   view.findViewById(R.id.txt_team2_ppg);
-        m_txtAwayPointPerGame = (CustomTextView)   view.findViewById(R.id.txt_team1_ppg);
-        m_txtHomePointAgainst = (CustomTextView)   view.findViewById(R.id.txt_team2_ppa);
-        m_txtAwayPointAgainst = (CustomTextView)   view.findViewById(R.id.txt_team1_ppa);
-        m_txtHomeOpponentRecord   = (CustomTextView)   view.findViewById(R.id.txt_team2_opponent_record);
-        m_txtAwayOpponentRecord   = (CustomTextView)   view.findViewById(R.id.txt_team1_opponent_record);
-        m_txtHomeAvgOpponentRecord   = (CustomTextView)   view.findViewById(R.id.txt_team2_avg_opponent_record);
-        m_txtAwayAvgOpponentRecord   = (CustomTextView)   view.findViewById(R.id.txt_team1_avg_opponent_record);
-        m_txtHomeLongStreak   = (CustomTextView)   view.findViewById(R.id.txt_team2_long_streak);
-        m_txtAwayLongStreak   = (CustomTextView)   view.findViewById(R.id.txt_team1_long_streak);
-        m_txtHomeCurrentStreak  = (CustomTextView)   view.findViewById(R.id.txt_team2_current_streak);
-        m_txtAwayCurrentStreak = (CustomTextView)   view.findViewById(R.id.txt_team1_current_streak);
+        m_txtHomePointPerGame = view.findViewById(R.id.txt_team2_ppg);
+        m_txtAwayPointPerGame = view.findViewById(R.id.txt_team1_ppg);
+        m_txtHomePointAgainst = view.findViewById(R.id.txt_team2_ppa);
+        m_txtAwayPointAgainst = view.findViewById(R.id.txt_team1_ppa);
+        m_txtHomeOpponentRecord   = view.findViewById(R.id.txt_team2_opponent_record);
+        m_txtAwayOpponentRecord   = view.findViewById(R.id.txt_team1_opponent_record);
+        m_txtHomeAvgOpponentRecord   = view.findViewById(R.id.txt_team2_avg_opponent_record);
+        m_txtAwayAvgOpponentRecord   = view.findViewById(R.id.txt_team1_avg_opponent_record);
+        m_txtHomeLongStreak   = view.findViewById(R.id.txt_team2_long_streak);
+        m_txtAwayLongStreak   = view.findViewById(R.id.txt_team1_long_streak);
+        m_txtHomeCurrentStreak  = view.findViewById(R.id.txt_team2_current_streak);
+        m_txtAwayCurrentStreak = view.findViewById(R.id.txt_team1_current_streak);
 
-        m_layoutSaved = (FrameLayout) view.findViewById(R.id.layout_saved);
+        m_layoutSaved = view.findViewById(R.id.layout_saved);
     }
 
     @Override

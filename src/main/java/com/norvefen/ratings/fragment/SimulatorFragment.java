@@ -24,7 +24,6 @@ import com.norvefen.ratings.VersusApplication;
 import com.norvefen.ratings.activity.MainActivity;
 import com.norvefen.ratings.activity.PickTeamActivity;
 import com.norvefen.ratings.activity.SubscriptionsActivity;
-import com.norvefen.ratings.model.TeamName;
 import com.norvefen.ratings.network.RetrofitBuilder;
 import com.norvefen.ratings.network.VersusAPI;
 import com.norvefen.ratings.network.result.GetTeamResult;
@@ -205,18 +204,18 @@ public class SimulatorFragment extends BaseFragment {
     }
 
     private void initAll(){
-        m_txtTitle = (CustomTextView) view.findViewById(R.id.txt_title);
-        m_txtHomeTeam = (CustomTextView) view.findViewById(R.id.txt_home_team_label);
-        m_txtAwayTeam = (CustomTextView) view.findViewById(R.id.txt_away_team_label);
-        m_btnHomeTeam = (CustomTextView) view.findViewById(R.id.button_home_team);
-        m_btnAwayTeam = (CustomTextView) view.findViewById(R.id.button_away_team);
-        m_switchUseLocation = (Switch) view.findViewById(R.id.switch_use_neutral_location);
-        m_progressView = (ProgressView) view.findViewById(R.id.progress_view);
-        m_btnRunSimulator = (Button) view.findViewById(R.id.button_run_simulator);
-        sideMenuBtn = (ImageView) view.findViewById(R.id.button_menu);
-        swithBtn = (Button)view.findViewById(R.id.button_switch);
-        frameLayout = (FrameLayout)view.findViewById(R.id.framLayout);
-        linearLayout = (LinearLayout)view.findViewById(R.id.layout_click);
+        m_txtTitle = view.findViewById(R.id.txt_title);
+        m_txtHomeTeam = view.findViewById(R.id.txt_home_team_label);
+        m_txtAwayTeam = view.findViewById(R.id.txt_away_team_label);
+        m_btnHomeTeam = view.findViewById(R.id.button_home_team);
+        m_btnAwayTeam = view.findViewById(R.id.button_away_team);
+        m_switchUseLocation = view.findViewById(R.id.switch_use_neutral_location);
+        m_progressView = view.findViewById(R.id.progress_view);
+        m_btnRunSimulator = view.findViewById(R.id.button_run_simulator);
+        sideMenuBtn = view.findViewById(R.id.button_menu);
+        swithBtn = view.findViewById(R.id.button_switch);
+        frameLayout = view.findViewById(R.id.framLayout);
+        linearLayout = view.findViewById(R.id.layout_click);
     }
 
     @Override
@@ -297,7 +296,7 @@ public class SimulatorFragment extends BaseFragment {
                         public void onNext(GetTeamResult rlt) {
                             if ( rlt != null ) {
                                 for ( int i=0; i<rlt.getTeam().size(); i++ ) {
-                                    m_teams.add(((TeamName) rlt.getTeam().get(i)).getName());
+                                    m_teams.add(rlt.getTeam().get(i).getName());
                                 }
                                 m_Parent.cacheMemory.AppSimulationTeams.addAll(m_teams);
                             }

@@ -122,14 +122,14 @@ public class TeamSummaryFragment extends BaseFragment {
 
     // initAll
     private void initAll() {
-        m_txtTitle = (CustomTextView) view.findViewById(R.id.txt_title);
-        m_btnShare = (ImageButton) view.findViewById(R.id.button_share);
-        m_layoutFragment = (FrameLayout) view.findViewById(R.id.layout_summary_fragment);
-        m_progressView = (ProgressView) view.findViewById(R.id.progress_view);
-        m_layoutLastUpdated = (FrameLayout) view.findViewById(R.id.layout_last_updated);
-        m_txtLastUpdated = (CustomTextView) view.findViewById(R.id.txt_last_updated);
-        m_layoutBackground = (FrameLayout) view.findViewById(R.id.layout_background);
-        backBtn = (ImageButton) view.findViewById(R.id.button_back);
+        m_txtTitle = view.findViewById(R.id.txt_title);
+        m_btnShare = view.findViewById(R.id.button_share);
+        m_layoutFragment = view.findViewById(R.id.layout_summary_fragment);
+        m_progressView = view.findViewById(R.id.progress_view);
+        m_layoutLastUpdated = view.findViewById(R.id.layout_last_updated);
+        m_txtLastUpdated = view.findViewById(R.id.txt_last_updated);
+        m_layoutBackground = view.findViewById(R.id.layout_background);
+        backBtn = view.findViewById(R.id.button_back);
     }
 
     // onAttach

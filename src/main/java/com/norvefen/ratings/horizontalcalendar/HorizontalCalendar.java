@@ -166,7 +166,7 @@ public class HorizontalCalendar {
         private Calendar m_defaultSelected;
 
         public Builder(View rootView, int calendarViewId) {
-            m_view = (HorizontalCalendarView) rootView.findViewById(calendarViewId);
+            m_view = rootView.findViewById(calendarViewId);
         }
 
         /** The first and last dates shown, both included. */
