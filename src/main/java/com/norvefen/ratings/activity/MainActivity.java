@@ -542,14 +542,14 @@ public class MainActivity extends AppCompatActivity {
      ****************************************************************************/
     private SimulationResultFragment m_simulationResultFragment;
 
-    public void openSimulationResult(String teamName1, String teamName2, boolean chk, BaseFragment prevFragment) {
+    public void openSimulationResult(String teamName1, String teamName2, boolean neutralLocation, BaseFragment prevFragment) {
         Log.d("testMoreItem", "called");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         Bundle bundle = new Bundle();
         bundle.putString("home", teamName1);
         bundle.putString("away", teamName2);
-        bundle.putBoolean("neutral_location", chk);
+        bundle.putBoolean("neutral_location", neutralLocation);
         m_simulationResultFragment.setArguments(bundle);
         m_simulationResultFragment.m_prevFragment = prevFragment;
 

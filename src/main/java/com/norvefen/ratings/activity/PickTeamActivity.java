@@ -59,10 +59,10 @@ public class PickTeamActivity extends BaseActivity {
         initialize();
 
         // Log Event
-        Map<String, String> response = new HashMap<String, String>();
-        response.put("Sport", GlobalVariables.instance.gv_Sport);
+        Map<String, String> flurryParams = new HashMap<String, String>();
+        flurryParams.put("Sport", GlobalVariables.instance.gv_Sport);
 
-        FlurryAgent.logEvent("SIMULATOR_TEAM_SELECTION_PAGE_VISIT", response);
+        FlurryAgent.logEvent("SIMULATOR_TEAM_SELECTION_PAGE_VISIT", flurryParams);
     }
 
     private void initAll() {

@@ -89,9 +89,9 @@ public class SortSelectionActivity extends BaseActivity {
 		sortOptionsDescriptions.add("Team strength of schedule including future games");
 		
 		// Log the page visit event with Flurry analytics tracking
-		Map<String, String> formParams = new HashMap<String, String>();
-		formParams.put("Sport", GlobalVariables.instance.gv_Sport);
-		FlurryAgent.logEvent("SORT_SELECTION_PAGE_VISIT", formParams);
+		Map<String, String> flurryParams = new HashMap<String, String>();
+		flurryParams.put("Sport", GlobalVariables.instance.gv_Sport);
+		FlurryAgent.logEvent("SORT_SELECTION_PAGE_VISIT", flurryParams);
 		
 		m_sortListAdapter = new SortOptionListAdapter(this, sortOptions, sortOptionsDescriptions);
 		m_lstSortItems.setAdapter(m_sortListAdapter);

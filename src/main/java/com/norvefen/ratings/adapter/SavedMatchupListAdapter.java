@@ -77,11 +77,11 @@ public class SavedMatchupListAdapter extends ArrayAdapter<MatchupData> {
 
             rowView.setTag(holder);
 
-            UserSimulation item1 = item.simulation;
+            UserSimulation simulation = item.simulation;
             // A neutral venue reads "Away vs Home"; otherwise it reads "Away at Home".
-            String simulationDescription = item1.isNeutralVenue() ? (item1.getAwayTeam() + " vs " + item1.getHomeTeam()) : (item1.getAwayTeam() + " at " + item1.getHomeTeam());
+            String simulationDescription = simulation.isNeutralVenue() ? (simulation.getAwayTeam() + " vs " + simulation.getHomeTeam()) : (simulation.getAwayTeam() + " at " + simulation.getHomeTeam());
             holder.txtSimulationDescription.setText(simulationDescription);
-            holder.txtDate.setText(item1.getSimulationDate());
+            holder.txtDate.setText(simulation.getSimulationDate());
 
             holder.frontView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -124,7 +124,7 @@ public class SavedMatchupListAdapter extends ArrayAdapter<MatchupData> {
         SharedPreferences pref = m_Context.getSharedPreferences("Versus", Context.MODE_PRIVATE);
         // The set returned by getStringSet must not be modified, so work on a copy
         Set<String> storedSet = pref.getStringSet("UserSimulation", null);
-        Set<String> strSetWeeklySchedule = storedSet != null ? new HashSet<>(storedSet) : null;
+        Set<String> savedMatchups = storedSet != null ? new HashSet<>(storedSet) : null;
 
         try {
             JSONObject json = new JSONObject();
@@ -135,15 +135,15 @@ public class SavedMatchupListAdapter extends ArrayAdapter<MatchupData> {
             json.put("neutralVenue", item.simulation.isNeutralVenue());
             json.put("simulationDate", item.simulation.getSimulationDate());
             String str = json.toString();
-            if (strSetWeeklySchedule.contains(str)) {
-                strSetWeeklySchedule.remove(str);
+            if (savedMatchups.contains(str)) {
+                savedMatchups.remove(str);
             }
         } catch (JSONException e) {
         }
 
         SharedPreferences.Editor edt;
         edt = m_Context.getSharedPreferences("Versus", Context.MODE_PRIVATE).edit();
-        edt.putStringSet("UserSimulation", strSetWeeklySchedule);
+        edt.putStringSet("UserSimulation", savedMatchups);
         edt.apply();
 
         // The sport is read before the item is removed, so the header check below can use it.

@@ -94,11 +94,11 @@ public class ConferencesFragment extends BaseFragment {
         clickListeners();
 
         // Flurry
-        Map<String, String> articleParams = new HashMap<>();
+        Map<String, String> flurryParams = new HashMap<>();
         // The sport is read here, at view creation, so the logged value matches the list
         // loadConferences picks.
-        articleParams.put("Sport", GlobalVariables.instance.gv_Sport);
-        FlurryAgent.logEvent("CONFDIV_RANKINGS_PAGE_VISIT", articleParams);
+        flurryParams.put("Sport", GlobalVariables.instance.gv_Sport);
+        FlurryAgent.logEvent("CONFDIV_RANKINGS_PAGE_VISIT", flurryParams);
 
         return view;
     }

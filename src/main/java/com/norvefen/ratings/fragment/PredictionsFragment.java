@@ -73,7 +73,7 @@ public class PredictionsFragment extends BaseFragment {
 
     private ImageView sideMenuBtn;
     private FrameLayout frameLayout;
-    FrameLayout linearLayout;
+    FrameLayout clickLayout;
 
     public PredictionsFragment() {
         // Required empty public constructor
@@ -120,7 +120,7 @@ public class PredictionsFragment extends BaseFragment {
                 onClickForHook();
             }
         });
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        clickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickForHook();
@@ -137,7 +137,7 @@ public class PredictionsFragment extends BaseFragment {
         m_txtNoPredictions = view.findViewById(R.id.txt_no_predictions);
         sideMenuBtn = view.findViewById(R.id.button_menu);
         frameLayout = view.findViewById(R.id.framLayout);
-        linearLayout = view.findViewById(R.id.layout_click);
+        clickLayout = view.findViewById(R.id.layout_click);
     }
 
     @Override

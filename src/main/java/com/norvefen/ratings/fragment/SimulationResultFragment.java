@@ -210,15 +210,15 @@ public class SimulationResultFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // A missing "neutral_location" reads as false, so the venue-aware request is used.
-        Bundle ax_argument = getArguments();
-        m_HomeName  = ax_argument.getString("home");
-        m_AwayName  = ax_argument.getString("away");
-        m_bNeutralLocation = ax_argument.getBoolean("neutral_location");
+        Bundle arguments = getArguments();
+        m_HomeName  = arguments.getString("home");
+        m_AwayName  = arguments.getString("away");
+        m_bNeutralLocation = arguments.getBoolean("neutral_location");
 
-        Map<String, String> ax_params = new HashMap<>();
-        ax_params.put("Sport", GlobalVariables.instance.gv_Sport);
+        Map<String, String> flurryParams = new HashMap<>();
+        flurryParams.put("Sport", GlobalVariables.instance.gv_Sport);
         // Logged on every onCreate, so a recreated fragment counts as another visit.
-        FlurryAgent.logEvent("SIMULATION_RESULTS_PAGE_VISIT", ax_params);
+        FlurryAgent.logEvent("SIMULATION_RESULTS_PAGE_VISIT", flurryParams);
     }
 
     @Override
@@ -751,13 +751,13 @@ public class SimulationResultFragment extends BaseFragment {
         editor.putStringSet("UserSimulation", matchups);
         editor.apply();
 
-        Map<String, String> ax_params = new HashMap<>();
-        ax_params.put("Sport", GlobalVariables.instance.gv_Sport);
-        ax_params.put("HomeTeam", m_TeamHome.getName());
-        ax_params.put("AwayTeam", m_TeamAway.getName());
+        Map<String, String> flurryParams = new HashMap<>();
+        flurryParams.put("Sport", GlobalVariables.instance.gv_Sport);
+        flurryParams.put("HomeTeam", m_TeamHome.getName());
+        flurryParams.put("AwayTeam", m_TeamAway.getName());
         // A non-neutral venue is logged as an empty string rather than omitted.
-        ax_params.put("Venue", m_bNeutralLocation ? "Neutral" : "");
-        FlurryAgent.logEvent("SIMULATION_RESULTS_USER_SAVED_MATCHUP", ax_params);
+        flurryParams.put("Venue", m_bNeutralLocation ? "Neutral" : "");
+        FlurryAgent.logEvent("SIMULATION_RESULTS_USER_SAVED_MATCHUP", flurryParams);
 
         m_layoutSaved.setVisibility(View.VISIBLE);
 
@@ -867,11 +867,11 @@ public class SimulationResultFragment extends BaseFragment {
 
         startActivity(Intent.createChooser(sendIntent, "Share Team Summary"));
 
-        Map<String, String> ax_params = new HashMap<>();
-        ax_params.put("Sport", GlobalVariables.instance.gv_Sport);
-        ax_params.put("Team1", m_TeamHome.getName());
-        ax_params.put("Team2", m_TeamAway.getName());
+        Map<String, String> flurryParams = new HashMap<>();
+        flurryParams.put("Sport", GlobalVariables.instance.gv_Sport);
+        flurryParams.put("Team1", m_TeamHome.getName());
+        flurryParams.put("Team2", m_TeamAway.getName());
         // Logged once the chooser opens, whether or not the user completes a share.
-        FlurryAgent.logEvent("SIMULATION_RESULTS_POTENTIAL_SHARE", ax_params);
+        FlurryAgent.logEvent("SIMULATION_RESULTS_POTENTIAL_SHARE", flurryParams);
     }
 }

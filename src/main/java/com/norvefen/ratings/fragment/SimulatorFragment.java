@@ -82,7 +82,7 @@ public class SimulatorFragment extends BaseFragment {
     ProgressView m_progressView;
     Button m_btnRunSimulator;
     Button swithBtn;
-    LinearLayout linearLayout;
+    LinearLayout clickLayout;
 
     private ImageView sideMenuBtn;
     private FrameLayout frameLayout;
@@ -160,7 +160,7 @@ public class SimulatorFragment extends BaseFragment {
             }
         });
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        clickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onClickForHook();
@@ -215,7 +215,7 @@ public class SimulatorFragment extends BaseFragment {
         sideMenuBtn = view.findViewById(R.id.button_menu);
         swithBtn = view.findViewById(R.id.button_switch);
         frameLayout = view.findViewById(R.id.framLayout);
-        linearLayout = view.findViewById(R.id.layout_click);
+        clickLayout = view.findViewById(R.id.layout_click);
     }
 
     @Override
@@ -293,10 +293,10 @@ public class SimulatorFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onNext(GetTeamResult rlt) {
-                            if ( rlt != null ) {
-                                for ( int i=0; i<rlt.getTeam().size(); i++ ) {
-                                    m_teams.add(rlt.getTeam().get(i).getName());
+                        public void onNext(GetTeamResult result) {
+                            if ( result != null ) {
+                                for ( int i=0; i<result.getTeam().size(); i++ ) {
+                                    m_teams.add(result.getTeam().get(i).getName());
                                 }
                                 m_Parent.cacheMemory.AppSimulationTeams.addAll(m_teams);
                             }

@@ -97,9 +97,9 @@ public class TeamSummaryFragment extends BaseFragment {
         loadTeamSummaryData();
 
         // Flurry analytics
-        Map<String, String> facebookShareParams = new HashMap<>();
-        facebookShareParams.put("Sport", GlobalVariables.instance.gv_Sport);
-        FlurryAgent.logEvent("TEAM_SUMMARY_PAGE_VISIT", facebookShareParams);
+        Map<String, String> flurryParams = new HashMap<>();
+        flurryParams.put("Sport", GlobalVariables.instance.gv_Sport);
+        FlurryAgent.logEvent("TEAM_SUMMARY_PAGE_VISIT", flurryParams);
 
         return view;
     }
@@ -276,11 +276,11 @@ public class TeamSummaryFragment extends BaseFragment {
         startActivity(Intent.createChooser(intent, "Share Team Summary"));
 
         // Flurry analytics
-        Map<String, String> facebookShareParams = new HashMap<>();
-        facebookShareParams.put("Sport", GlobalVariables.instance.gv_Sport);
+        Map<String, String> flurryParams = new HashMap<>();
+        flurryParams.put("Sport", GlobalVariables.instance.gv_Sport);
         // The "Team2" key carries this summary's team name.
-        facebookShareParams.put("Team2", teamPassedIn.getName());
-        FlurryAgent.logEvent("TEAM_SUMMARY_POTENTIAL_SHARE", facebookShareParams);
+        flurryParams.put("Team2", teamPassedIn.getName());
+        FlurryAgent.logEvent("TEAM_SUMMARY_POTENTIAL_SHARE", flurryParams);
     }
 
     public void setShareButtonVisible(boolean flag) {
