@@ -152,13 +152,12 @@ public class TeamRankListAdapter extends BaseAdapter {
         }else{
             // Simple Rank
             if (GlobalVariables.instance.gv_Sport.equalsIgnoreCase("CFB")) {
-                holder.txtRanking.setText(String.valueOf(String.valueOf(rankItem.getDivisionalRank())));
+                holder.txtRanking.setText(String.valueOf(rankItem.getDivisionalRank()));
                 holder.txtRating.setText("Pwr: " + rankItem.getDivisionalPowerRank() +
                         "  |  Off: " + rankItem.getDivisionalOffensiveRank() +
                         "  |  Def: " + rankItem.getDivisionalDefensiveRank());
             }else{
                 holder.txtRanking.setText(String.valueOf(rankItem.getOverallRank()));
-                holder.txtRating.setText("Pwr: " + rankItem.getPowerRank());
                 holder.txtRating.setText("Pwr: " + rankItem.getPowerRank() +
                         "  |  Off: " + rankItem.getOffensiveRank() +
                         "  |  Def: " + rankItem.getDefensiveRank());

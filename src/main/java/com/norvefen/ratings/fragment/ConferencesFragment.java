@@ -66,9 +66,7 @@ public class ConferencesFragment extends BaseFragment {
     private FrameLayout frameLayout;
 
     public static ConferencesFragment newInstance() {
-        ConferencesFragment fragment = new ConferencesFragment();
-
-        return fragment;
+        return new ConferencesFragment();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class GameResultFragment extends BaseFragment {
     private int m_Animation = Constants.ANIMATION_NONE; // animation flag: left and right select a flip direction
 
     public static GameResultFragment newInstance() {
-        GameResultFragment fragment = new GameResultFragment();
-        return fragment;
+        return new GameResultFragment();
     }
 
     @Override

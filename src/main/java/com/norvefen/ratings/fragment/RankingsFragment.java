@@ -61,8 +61,7 @@ public class RankingsFragment extends BaseFragment {
     View view;
 
     public static RankingsFragment newInstance() {
-        RankingsFragment fragment = new RankingsFragment();
-        return fragment;
+        return new RankingsFragment();
     }
 
     @Override
@@ -438,35 +437,17 @@ public class RankingsFragment extends BaseFragment {
         // and the rank 3 team is placed first. The empty default, like any unknown value, falls
         // through to overall rank.
         if (sortParameter.equalsIgnoreCase("powerrank")){
-            Integer power1 = new Integer(t1.getPowerRank());
-            Integer power2 = new Integer(t2.getPowerRank());
-
-            return power1.compareTo(power2);
+            return Integer.compare(t1.getPowerRank(), t2.getPowerRank());
         }else if  (sortParameter.equalsIgnoreCase("offensiverank")){
-            Integer offense1 = new Integer(t1.getOffensiveRank());
-            Integer offense2 = new Integer(t2.getOffensiveRank());
-
-            return offense1.compareTo(offense2);
+            return Integer.compare(t1.getOffensiveRank(), t2.getOffensiveRank());
         }else if  (sortParameter.equalsIgnoreCase("defensiverank")){
-            Integer defense1 = new Integer(t1.getDefensiveRank());
-            Integer defense2 = new Integer(t2.getDefensiveRank());
-
-            return defense1.compareTo(defense2);
+            return Integer.compare(t1.getDefensiveRank(), t2.getDefensiveRank());
         }else if (sortParameter.equalsIgnoreCase("sosrank")){
-            Integer sosc1 = new Integer(t1.getStrengthOfScheduleRank());
-            Integer sosc2 = new Integer(t2.getStrengthOfScheduleRank());
-
-            return sosc1.compareTo(sosc2);
+            return Integer.compare(t1.getStrengthOfScheduleRank(), t2.getStrengthOfScheduleRank());
         }else if (sortParameter.equalsIgnoreCase("sosfrank")){
-            Integer sosf1 = new Integer(t1.getFutureStrengthOfScheduleRank());
-            Integer sosf2 = new Integer(t2.getFutureStrengthOfScheduleRank());
-
-            return sosf1.compareTo(sosf2);
+            return Integer.compare(t1.getFutureStrengthOfScheduleRank(), t2.getFutureStrengthOfScheduleRank());
         }else {
-            Integer teamRank1 = new Integer(t1.getOverallRank());
-            Integer teamRank2 = new Integer(t2.getOverallRank());
-
-            return teamRank1.compareTo(teamRank2);
+            return Integer.compare(t1.getOverallRank(), t2.getOverallRank());
         }
     }
 

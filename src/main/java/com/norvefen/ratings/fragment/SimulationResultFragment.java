@@ -197,8 +197,7 @@ public class SimulationResultFragment extends BaseFragment {
      * null check.
      */
     public static SimulationResultFragment  newInstance() {
-        SimulationResultFragment  fragment = new SimulationResultFragment();
-        return fragment;
+        return new SimulationResultFragment();
     }
 
     /**

@@ -111,9 +111,7 @@ public class SummaryFragment extends BaseFragment
 	 */
 	public static SummaryFragment newInstance()
 	{
-		SummaryFragment f = new SummaryFragment();
-		
-		return f;
+		return new SummaryFragment();
 	}
 	
 	

@@ -72,8 +72,7 @@ public class TeamSummaryFragment extends BaseFragment {
     private Context m_Context;
 
     public static TeamSummaryFragment newInstance() {
-        TeamSummaryFragment fragment = new TeamSummaryFragment();
-        return fragment;
+        return new TeamSummaryFragment();
     }
 
     @Override
@@ -242,7 +241,7 @@ public class TeamSummaryFragment extends BaseFragment {
         // Generate Image from view for share
         Bitmap bitmapImage = Utils.getBitmapFromView(summaryFragment.m_scrollView, summaryFragment.m_scrollView.getChildAt(0).getHeight(), summaryFragment.m_scrollView.getChildAt(0).getWidth());
         // A single fixed file name is used, so each share replaces the previous screenshot.
-        String file_path = Environment.getExternalStorageDirectory().getAbsolutePath() + java.io.File.separator + "versus_screenshot.png";
+        String file_path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "versus_screenshot.png";
         File file = new File(file_path);
         if (file.exists()) {
             file.delete();

@@ -262,12 +262,8 @@ public class Utilities {
     }
 
     public static String convertDateToFormat(Date d, String strFormat) {
-        Date currentTime = d;
-
         SimpleDateFormat formatter = new SimpleDateFormat(strFormat);
-        String market_date = formatter.format(currentTime);
-
-        return market_date ;
+        return formatter.format(d);
     }
 
     public static long minutesBetweenDate(Date dt1, Date dt2) {
