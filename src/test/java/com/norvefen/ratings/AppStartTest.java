@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class AppStartTest extends AppTestCase {
 
-    /** J1: the host starts the application, then the manifest's launcher activity. */
+    /** The host starts the application, then the manifest's launcher activity. */
     @Test
     public void launcherOpensRankingsWithSideMenuAndBottomBar() {
         assertEquals(VersusApplication.class, RuntimeEnvironment.getApplication().getClass());

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class ConferencesTest extends AppTestCase {
 
-    /** J8: CBB conferences, then NFL divisions, ranked with the records of their teams' games. */
+    /** CBB conferences, then NFL divisions, ranked with the records of their teams' games. */
     @Test
     public void ranksCbbConferencesAndNflDivisions() throws Exception {
         MainActivity activity = startOn(R.id.navigation_conferences, 9);

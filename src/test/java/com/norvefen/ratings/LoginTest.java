@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 public class LoginTest extends AppTestCase {
 
-    /** J14: the side menu's login; the stand-in refuses, its message shows, premium stays locked. */
+    /** The side menu's login; the stand-in refuses, its message shows, premium stays locked. */
     @Test
     public void signInIsRefusedWithTheServersMessage() {
         MainActivity main = startMain();

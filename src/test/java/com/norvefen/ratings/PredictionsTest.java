@@ -51,7 +51,7 @@ public class PredictionsTest extends AppTestCase {
         return TimeUnit.MILLISECONDS.toDays(format.parse(last).getTime() - format.parse(first).getTime());
     }
 
-    /** J9: the date strip, a day's game, the unfolded row, and its "more" view opening the simulation. */
+    /** The date strip, a day's game, the unfolded row, and its "more" view opening the simulation. */
     @Test
     public void dateStripListsTheDaysGameAndOpensItsSimulation() throws Exception {
         openPredictions(10);

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 public class RankingsTest extends AppTestCase {
 
-    /** J2: FBS teams in rank order with the records the server computed, then NBA after the side menu. */
+    /** FBS teams in rank order with the records the server computed, then NBA after the side menu. */
     @Test
     public void ranksFbsTeamsThenNbaTeams() throws Exception {
         MainActivity activity = startMain();

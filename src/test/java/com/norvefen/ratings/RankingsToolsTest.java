@@ -80,7 +80,7 @@ public class RankingsToolsTest extends AppTestCase {
         return ((TextView) main.findViewById(R.id.txt_sort_param)).getText().toString();
     }
 
-    /** J3: each sort key orders by its own rank and relabels the bar; closing without a choice changes nothing. */
+    /** Each sort key orders by its own rank and relabels the bar; closing without a choice changes nothing. */
     @Test
     public void sortBarResortsAndRelabels() {
         List<ToIntFunction<TeamRankingData>> keys = List.of(TeamRankingData::getOverallRank,
@@ -105,7 +105,7 @@ public class RankingsToolsTest extends AppTestCase {
         assertEquals(before, shown());
     }
 
-    /** J4: "All teams" then the sorted conferences; a conference filters and titles; "All teams" restores both. */
+    /** "All teams" then the sorted conferences; a conference filters and titles; "All teams" restores both. */
     @Test
     public void filterByConferenceAndBack() {
         main.findViewById(R.id.button_filter).performClick();
@@ -126,7 +126,7 @@ public class RankingsToolsTest extends AppTestCase {
         assertEquals("NBA Rankings", title().toString());
     }
 
-    /** J5: the search narrows by name in any letter case; no match empties the list; Cancel restores. */
+    /** The search narrows by name in any letter case; no match empties the list; Cancel restores. */
     @Test
     public void searchNarrowsAndCancelRestores() {
         main.findViewById(R.id.button_search).performClick();

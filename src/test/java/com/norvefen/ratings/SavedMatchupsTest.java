@@ -63,7 +63,7 @@ public class SavedMatchupsTest extends AppTestCase {
         return out;
     }
 
-    /** J11: one header per sport; swipe-delete drops the row, and the header with its last row, from screen and preferences. */
+    /** One header per sport; swipe-delete drops the row, and the header with its last row, from screen and preferences. */
     @Test
     public void groupsBySportAndSwipeDeletes() throws Exception {
         String nba = matchup("NBA", "Icefield", "Bellmare");
@@ -87,7 +87,7 @@ public class SavedMatchupsTest extends AppTestCase {
         assertFalse(stored.contains(nba));
     }
 
-    /** J11: a tap opens the server's simulation when the sport is paid, else the renew dialog. */
+    /** A tap opens the server's simulation when the sport is paid, else the renew dialog. */
     @Test
     public void tapOpensTheMatchupOnlyWhenPaid() throws Exception {
         SavedMatchupActivity saved = openSaved(matchup("NFL", "Saltmarsh", "Wexford"));

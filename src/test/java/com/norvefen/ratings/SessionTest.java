@@ -19,7 +19,7 @@ import java.util.Date;
 
 public class SessionTest extends AppTestCase {
 
-    /** J1, J16: the sport of the last stop is the one the next start opens. */
+    /** The sport of the last stop is the one the next start opens. */
     @Test
     public void nextStartOpensTheSportOfTheLastStop() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -32,7 +32,7 @@ public class SessionTest extends AppTestCase {
         waitUntil(() -> "MLB Rankings".contentEquals(((TextView) next.findViewById(R.id.txt_title)).getText()));
     }
 
-    /** J16: a resume after more than 15 idle minutes logs out and empties the cache; after 15 it does not. */
+    /** A resume after more than 15 idle minutes logs out and empties the cache; after 15 it does not. */
     @Test
     public void resumeAfterLongIdleLogsOut() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class SideMenuTest extends AppTestCase {
 
-    /** J13: every sport and CFB division reloads the tab with its title; WNBA, MLS and PLS use the three-tab bar. */
+    /** Every sport and CFB division reloads the tab with its title; WNBA, MLS and PLS use the three-tab bar. */
     @Test
     public void everySportReloadsTheTab() {
         MainActivity main = startMain();
@@ -32,7 +32,7 @@ public class SideMenuTest extends AppTestCase {
         }
     }
 
-    /** J13: rate app sends the store link; the help and social rows open the page screen with title and URL. */
+    /** Rate app sends the store link; the help and social rows open the page screen with title and URL. */
     @Test
     public void linksOpenTheStoreAndThePages() {
         MainActivity main = startMain();

@@ -46,7 +46,7 @@ public class SimulationResultTest extends AppTestCase {
         return opened(main, SliderActivity.class);
     }
 
-    /** J11: with premium access to the sport, Save stores the matchup. */
+    /** With premium access to the sport, Save stores the matchup. */
     @Test
     public void premiumSavesTheMatchup() throws Exception {
         GlobalVariables.instance.gv_permissionsDictionary.put("NFL", "1");
@@ -92,14 +92,14 @@ public class SimulationResultTest extends AppTestCase {
         assertFalse(main.findViewById(R.id.button_save).isShown());
     }
 
-    /** J7: the result's Share writes the image and opens the chooser. */
+    /** The result's Share writes the image and opens the chooser. */
     @Test
     public void sharesTheResultImage() {
         openResult(10);
         assertSharesImage(main, main.findViewById(R.id.button_share));
     }
 
-    /** J12: the sliders start from the result; an offense move changes score, spread, total and the leader's color; Reset restores. */
+    /** The sliders start from the result; an offense move changes score, spread, total and the leader's color; Reset restores. */
     @Test
     public void offenseSliderRecomputesAndResetRestores() {
         openResult(10);

@@ -33,7 +33,7 @@ public class SimulatorTest extends AppTestCase {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** J10: picks, the letter bar, the Run gate, neutral site and swap, the result, and Back. */
+    /** Picks, the letter bar, the Run gate, neutral site and swap, the result, and Back. */
     @Test
     public void simulatesTwoPickedTeamsAtANeutralSite() throws Exception {
         GlobalVariables.instance.gv_permissionsDictionary.put("CFB", "1");

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class StoreTest extends AppTestCase {
 
-    /** J15: no products without Google Play; More info; Manage; a purchase broadcast rebuilds the list. */
+    /** No products without Google Play; More info; Manage; a purchase broadcast rebuilds the list. */
     @Test
     public void storeListsNothingAndLinksOut() {
         MainActivity main = startMain();

@@ -41,7 +41,7 @@ public class TeamSummaryTest extends AppTestCase {
         return ((TextView) TeamSummaryFragment.instance.getView().findViewById(id)).getText().toString();
     }
 
-    /** J6: ranks, grades, records and streaks; a tap flips to the games and back; Back closes. */
+    /** Ranks, grades, records and streaks; a tap flips to the games and back; Back closes. */
     @Test
     public void summaryFlipsToGamesAndCloses() throws Exception {
         TeamRankingData row = openSummary();
@@ -102,7 +102,7 @@ public class TeamSummaryTest extends AppTestCase {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    /** J7: Share asks for storage first; once granted it writes the image and opens the chooser. */
+    /** Share asks for storage first; once granted it writes the image and opens the chooser. */
     @Test
     public void shareAsksPermissionThenSharesTheImage() {
         openSummary();

@@ -43,8 +43,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * [Simulator module]
- * simulator module.
+ * The simulator tab: picks a home and an away team and runs their simulation.
  */
 public class SimulatorFragment extends BaseFragment {
 
