@@ -3,6 +3,7 @@ package com.norvefen.ratings.activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -115,9 +116,8 @@ public class MainActivity extends AppCompatActivity {
         m_navigationView2 = findViewById(R.id.navigation2);
         m_sideMenu = findViewById(R.id.menu);
         m_lstMenu = findViewById(R.id.lst_menu);
-        // A fade color of 0 is fully transparent, so the content is not dimmed while the pane
-        // slides.
-        superSlidingPaneLayout.setSliderFadeColor(0);
+        // A transparent fade color leaves the content undimmed while the pane slides.
+        superSlidingPaneLayout.setSliderFadeColor(Color.TRANSPARENT);
 
         m_navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         m_navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
