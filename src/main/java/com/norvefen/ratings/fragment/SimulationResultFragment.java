@@ -639,17 +639,17 @@ public class SimulationResultFragment extends BaseFragment {
         }else{
             m_txtHomeWorstLoss.setText("#"+m_TeamHome.getWorstLossOpponentRank() + " " + m_TeamHome.getWorstLossOpponent());
         }
-        // A margin of 0 shows "N/A". Otherwise the text is "<margin> pts\r#<rank> <opponent>"; for
-        // example, margin 21 against rank 5 gives "21 pts\r#5 " followed by the opponent name.
+        // A margin of 0 shows "N/A". Otherwise the text is "<margin> pts\n#<rank> <opponent>"; for
+        // example, margin 21 against rank 5 gives "21 pts\n#5 " followed by the opponent name.
         if(m_TeamHome.getLargestMOV() == 0){
             m_txtHomeLargestMOV.setText("N/A");
         }else{
-            m_txtHomeLargestMOV.setText(m_TeamHome.getLargestMOV() + " pts" + "\r" + "#" + m_TeamHome.getLargestMOVOpponentRank() + " " +m_TeamHome.getLargestMOVOpponent());
+            m_txtHomeLargestMOV.setText(m_TeamHome.getLargestMOV() + " pts" + "\n" + "#" + m_TeamHome.getLargestMOVOpponentRank() + " " +m_TeamHome.getLargestMOVOpponent());
         }
         if(m_TeamHome.getLargestMOD() == 0){
             m_txtHomeLargestMOD.setText("N/A");
         }else{
-            m_txtHomeLargestMOD.setText(m_TeamHome.getLargestMOD() + " pts" + "\r" + "#" + m_TeamHome.getLargestMODOpponentRank() + " " +m_TeamHome.getLargestMODOpponent());
+            m_txtHomeLargestMOD.setText(m_TeamHome.getLargestMOD() + " pts" + "\n" + "#" + m_TeamHome.getLargestMODOpponentRank() + " " +m_TeamHome.getLargestMODOpponent());
         }
 
         // Same zero-means-none rules as the home side above.
@@ -666,12 +666,12 @@ public class SimulationResultFragment extends BaseFragment {
         if(m_TeamAway.getLargestMOV() == 0){
             m_txtAwayLargestMOV.setText("N/A");
         }else{
-            m_txtAwayLargestMOV.setText(m_TeamAway.getLargestMOV()+" pts" + "\r" + "#" + m_TeamAway.getLargestMOVOpponentRank() + " " +m_TeamAway.getLargestMOVOpponent());
+            m_txtAwayLargestMOV.setText(m_TeamAway.getLargestMOV()+" pts" + "\n" + "#" + m_TeamAway.getLargestMOVOpponentRank() + " " +m_TeamAway.getLargestMOVOpponent());
         }
         if(m_TeamAway.getLargestMOD() == 0){
             m_txtAwayLargestMOD.setText("N/A");
         }else{
-            m_txtAwayLargestMOD.setText(m_TeamAway.getLargestMOD() + " pts" + "\r" + "#" + m_TeamAway.getLargestMODOpponentRank() + " " +m_TeamAway.getLargestMODOpponent());
+            m_txtAwayLargestMOD.setText(m_TeamAway.getLargestMOD() + " pts" + "\n" + "#" + m_TeamAway.getLargestMODOpponentRank() + " " +m_TeamAway.getLargestMODOpponent());
         }
 
         m_txtHomePointPerGame.setText(Utils.float2string(m_TeamHome.getPointsPerGame()));
