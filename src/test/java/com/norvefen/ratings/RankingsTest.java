@@ -46,9 +46,10 @@ public class RankingsTest extends AppTestCase {
         selectSideMenu(activity, 11);
         waitUntil(() -> "NBA Rankings".contentEquals(((TextView) activity.findViewById(R.id.txt_title)).getText()));
         ListView nba = activity.findViewById(R.id.lst_rankings);
+        List<List<String>> nbaRows = rows(nba);
         String nbaLeader = ((TeamRankingData) nba.getAdapter().getItem(0)).getName();
         assertTrue(data("teams.csv").stream().anyMatch(t -> t[0].equals("NBA") && t[3].equals(nbaLeader)));
-        assertTrue(rows(nba).get(0).contains(record("NBA", nbaLeader)));
+        assertTrue(nbaRows.get(0).contains(record("NBA", nbaLeader)));
     }
 
     /** The record on screen follows games.csv: a new win shows after a reload. */
